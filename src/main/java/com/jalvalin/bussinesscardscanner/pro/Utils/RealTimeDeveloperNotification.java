@@ -1,0 +1,7 @@
+package com.jalvalin.bussinesscardscanner.pro.Utils;
+
+/**
+ * Holds no members.
+ */
+public class RealTimeDeveloperNotification {
+}
