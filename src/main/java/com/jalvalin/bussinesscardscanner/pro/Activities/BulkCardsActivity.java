@@ -443,7 +443,7 @@ public class BulkCardsActivity extends AppCompatActivity {
         }
     }
 
-    private void generateProfile(ArrayList<String> card_text) {
+    void generateProfile(ArrayList<String> card_text) {
 
         Map<String, Integer> phoneCandidates = new HashMap<>();
         HashMap<String, Integer> emailCandidates = new HashMap<>();
@@ -1413,7 +1413,7 @@ public class BulkCardsActivity extends AppCompatActivity {
             // A repeat of a number already seen raises its count, and getBestCandidate uses that
             // count to prefer numbers printed more than once.
             if (phoneCandidates.containsKey(cleanPart)) {
-                cleanPart = cleanPart.replaceAll("[^0-9,+]", "");
+                cleanPart = cleanPart.replaceAll("[^0-9,\\s+()-]", "");
                 if (cleanPart.length() >= 6) {
                     Integer value = phoneCandidates.get(cleanPart);
                     phoneCandidates.put(cleanPart, value + 1);
@@ -1501,7 +1501,7 @@ public class BulkCardsActivity extends AppCompatActivity {
     }
 
 
-    private void validateAndCreateProfile() {
+    void validateAndCreateProfile() {
         // Each call takes the next card in submission order. This pairs OCR results with the right
         // photos only if the recognition callbacks arrive in the same order the cards were sent.
         PhotoModel photoModel = photoModelArrayList.get(listPosition);
@@ -1762,9 +1762,10 @@ public class BulkCardsActivity extends AppCompatActivity {
             String account_m = "defaultValue";
             savetocontacts( account_m);
         }
-        // " " and "defaultValue" both mean that no Google account was chosen.
+        // " ", "defaultValue" and "null" (ContactsAdapter's unticked box) mean that no Google
+        // account was chosen.
         if (!myStrValue_MaiL.equals("defaultValue")){
-            if (!myStrValue_MaiL.equals(" ")){
+            if (!myStrValue_MaiL.equals(" ") && !myStrValue_MaiL.equals("null")){
                 savetocontacts(myStrValue_MaiL);
             }
         }
@@ -1901,7 +1902,7 @@ public class BulkCardsActivity extends AppCompatActivity {
      * Images go to the folder saved under "path", or to BusinessCardScanner on external storage. A
      * 200x150 thumbnail with the same file name is written to a thumbnails subfolder.
      */
-    private void SaveImagea(Bitmap img, String imgName) {
+    void SaveImagea(Bitmap img, String imgName) {
         SharedPreferences prefs = getSharedPreferences(getResources().getString(R.string.pref_appname), MODE_PRIVATE);
         final String path2 = prefs.getString("path", "DEFAULT");
         String path = "";

@@ -1136,7 +1136,7 @@ public class CameraReaderActivity extends AppCompatActivity {
             if (i == 0)
             top = 0;
             else {
-            top += bitMapArrayList.get(i).getHeight();
+            top += bitMapArrayList.get(i - 1).getHeight();
             }
             canvas.drawBitmap(bitMapArrayList.get(i), 0f, top, null);
             }

@@ -2035,7 +2035,7 @@ public class CustomerGroup extends AppCompatActivity {
                             if (phoneNumberPart_Third.contains("_NewNumberAddedFourth_")) {
                                 String[] multiThirdNumbers = phoneNumberPart_Third.split("_NewNumberAddedFourth_");
                                 thirdNumberParts[0] = multiThirdNumbers[0];
-                                sNumber = sNumber + phoneTypePart_Third + ": " + thirdNumberParts[0] + "   ";
+                                sNumber = sNumber + "   " + phoneTypePart_Third + ": " + thirdNumberParts[0] + "   ";
 
                                 String phoneNumberFourth = multiThirdNumbers[1];
                                 if (phoneNumberFourth.contains("_NameTypeandPhoneNumberFourth_")) {
@@ -2075,7 +2075,7 @@ public class CustomerGroup extends AppCompatActivity {
                                     }
                                 }
                             } else {
-                                sNumber = sNumber + phoneTypePart_Third + ": " + phoneNumberPart_Third + "   ";
+                                sNumber = sNumber + "   " + phoneTypePart_Third + ": " + phoneNumberPart_Third + "   ";
                             }
                         }
                     }

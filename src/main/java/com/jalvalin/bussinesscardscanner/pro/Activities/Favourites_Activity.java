@@ -494,10 +494,10 @@ public class Favourites_Activity extends AppCompatActivity {
                                                     phoneFifthTextView.setText(phoneTypePart_Fifth);
                                                     new_fifth_phonelayout.setVisibility(View.VISIBLE);
 
-                                                    MultipleNumbersModel multipleNumbersModel_obj3 = new MultipleNumbersModel();
-                                                    multipleNumbersModel_obj3.setNumber(phoneNumberFifth);
-                                                    multipleNumbersModel_obj3.setCategory(phoneTypePart_Fifth);
-                                                    multipleNumbersModelArrayList.add(multipleNumbersModel_obj3);
+                                                    MultipleNumbersModel multipleNumbersModel_obj4 = new MultipleNumbersModel();
+                                                    multipleNumbersModel_obj4.setNumber(phoneNumberFifth);
+                                                    multipleNumbersModel_obj4.setCategory(phoneTypePart_Fifth);
+                                                    multipleNumbersModelArrayList.add(multipleNumbersModel_obj4);
                                                 }
                                             }
 
@@ -518,10 +518,10 @@ public class Favourites_Activity extends AppCompatActivity {
                                     phoneThirdTextView.setText(phoneTypePart_Third);
                                     new_third_phonelayout.setVisibility(View.VISIBLE);
 
-                                    MultipleNumbersModel multipleNumbersModel_obj = new MultipleNumbersModel();
-                                    multipleNumbersModel_obj.setNumber(phoneNumberThird);
-                                    multipleNumbersModel_obj.setCategory(phoneTypePart_Third);
-                                    multipleNumbersModelArrayList.add(multipleNumbersModel_obj);
+                                    MultipleNumbersModel multipleNumbersModel_obj2 = new MultipleNumbersModel();
+                                    multipleNumbersModel_obj2.setNumber(phoneNumberThird);
+                                    multipleNumbersModel_obj2.setCategory(phoneTypePart_Third);
+                                    multipleNumbersModelArrayList.add(multipleNumbersModel_obj2);
                                 }
                             }
 
@@ -1038,9 +1038,7 @@ public class Favourites_Activity extends AppCompatActivity {
                 }
 
 
-                // This runs in both branches. It appends to the current notesArrayList, so after a
-                // save the list holds the reversed entries followed by the forward ones, and the
-                // last element is the oldest note.
+                // This runs in both branches.
                 refreshNotes();
             }
         });
@@ -1203,10 +1201,10 @@ public class Favourites_Activity extends AppCompatActivity {
 
 
     /**
-     * Updates the preview with the newest note. It appends to notesArrayList rather than replacing
-     * it, and an empty result makes get(-1) throw.
+     * Updates the preview with the newest note. An empty result makes get(-1) throw.
      */
     public void refreshNotes() {
+        notesArrayList = new ArrayList<>();
         card_model model = profileDao.getcardbyID(profile.getId());
         if (model.getProfileNotes() != null) {
             if (model.getProfileNotes().contains("newLinenew")) {

@@ -1578,14 +1578,12 @@ public class For_Edit extends AppCompatActivity {
     }
 
     /**
-     * Returns the index of the first label that contains the query as a substring, or 0 when none
-     * does. For example, "Fax" matches "Office Fax" at index 3, ahead of "Home Fax". An empty
-     * query matches index 0, because every string contains "".
+     * Returns the index of the label equal to the query, or 0 when none is.
      */
     public int positionOFspinnerList(List<String> list, String quarry) {
         int pos = 0;
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).toString().contains(quarry)) {
+            if (list.get(i).toString().equals(quarry)) {
                 pos = i;
                 break;
             }

@@ -93,6 +93,7 @@ public class GeneralGroupsProfileGroup extends AppCompatActivity {
     DBhelper dBhelper;
 
     Profile profile;
+    int profileId;
     private ProfileDao profileDao;
     String groupNAme = " ";
     String groupNAmeshort = " ";
@@ -1592,7 +1593,7 @@ public class GeneralGroupsProfileGroup extends AppCompatActivity {
         }
 
         if(dBhelper.hasObject_business(String.valueOf(profileId))){
-            dBhelper.editNotesOfProfile(profileId, note,groupNAmeshort.toLowerCase()+"bcsnewgroup");
+            dBhelper.editNotesOfProfile(profileId, note, "bussinesgroup" );
         }
 
         if(dBhelper.hasObject_collegues(String.valueOf(profileId))){

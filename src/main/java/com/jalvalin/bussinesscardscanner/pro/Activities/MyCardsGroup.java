@@ -863,9 +863,7 @@ public class MyCardsGroup extends AppCompatActivity {
                   //support for notes checking...
                     notesArrayList=new ArrayList<>();
                     card_model cardModal;
-                    // Notes for the list are read from the "bussinesgroup" table by profile id,
-                    // not from the main profile table. updateNotes keeps these copies equal.
-                    cardModal = dBhelper.getcardbyID(profileId,"bussinesgroup");
+                    cardModal = profileDao.getcardbyID(profileId);
                     profileNotesInput=cardModal.getProfileNotes();
                     // A single space is the value updateNotes writes for empty input, so it is
                     // treated the same as no notes.
@@ -921,7 +919,7 @@ public class MyCardsGroup extends AppCompatActivity {
                     //support for notes checking...
                     notesArrayList=new ArrayList<>();
                     card_model cardModal;
-                    cardModal = dBhelper.getcardbyID(profileId,"bussinesgroup");
+                    cardModal = profileDao.getcardbyID(profileId);
                     profileNotesInput=cardModal.getProfileNotes();
                     if(profileNotesInput!=null && !profileNotesInput.isEmpty() && !profileNotesInput.equals(" ")){
                         //got multiplde notes.
@@ -970,7 +968,7 @@ public class MyCardsGroup extends AppCompatActivity {
                     updateNotes();
                     //Get LAST load of notes and populate them in arry list.
                     notesArrayList=new ArrayList<>();
-                    card_model  cardMod = dBhelper.getcardbyID(profileId,"bussinesgroup");
+                    card_model  cardMod = profileDao.getcardbyID(profileId);
                     String allString =cardMod.getProfileNotes();
 
                     // allString is used without a null check here, unlike the handlers above. The
@@ -1428,7 +1426,7 @@ public class MyCardsGroup extends AppCompatActivity {
 
         //support for notes checking...
         notesArrayList=new ArrayList<>();
-        card_model  cardModal = dBhelper.getcardbyID(profileId,"bussinesgroup");
+        card_model  cardModal = profileDao.getcardbyID(profileId);
           profileNotesInput=cardModal.getProfileNotes();
         if(profileNotesInput.contains("newLinenew")) {
             String[] getStringArray = profileNotesInput.split("newLinenew");

@@ -1454,8 +1454,7 @@ public class ProfileViewActivity extends AppCompatActivity {
                 intent.putExtra(ContactsContract.Intents.Insert.COMPANY, textViewCompany.getText().toString());
                 intent.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, textViewJobTitle.getText().toString());
                 intent.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE, textViewOtherNumber.getText().toString());
-                // The address is put under POSTAL_TYPE, not the POSTAL key.
-                intent.putExtra(ContactsContract.Intents.Insert.POSTAL_TYPE, textViewAddress.getText().toString());
+                intent.putExtra(ContactsContract.Intents.Insert.POSTAL, textViewAddress.getText().toString());
 
                 startActivity(intent);
             }

@@ -387,7 +387,7 @@ public class MyCardsAdapter extends ArrayAdapter<card_model> {
                                     .putExtra(ContactsContract.Intents.Insert.COMPANY, card.getCompany())
                                     .putExtra(ContactsContract.Intents.Insert.JOB_TITLE, card.getJobTitle())
                                     .putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE, contactNumber2)
-                                    .putExtra(ContactsContract.Intents.Insert.POSTAL_TYPE, card.getAddress());
+                                    .putExtra(ContactsContract.Intents.Insert.POSTAL, card.getAddress());
                             context.startActivity(intent);
                         }
 

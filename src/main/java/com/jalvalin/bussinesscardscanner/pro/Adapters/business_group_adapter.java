@@ -370,9 +370,7 @@ public class business_group_adapter extends ArrayAdapter<card_model> {
                                 intent.putExtra(ContactsContract.Intents.Insert.COMPANY, card.getCompany());
                                 intent.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, card.getJobTitle());
                                 intent.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE, other_phone);
-                                // The address is put under the POSTAL_TYPE key, not the postal
-                                // address key.
-                                intent.putExtra(ContactsContract.Intents.Insert.POSTAL_TYPE, card.getAddress());
+                                intent.putExtra(ContactsContract.Intents.Insert.POSTAL, card.getAddress());
 
                             context.startActivity(intent);
                         }

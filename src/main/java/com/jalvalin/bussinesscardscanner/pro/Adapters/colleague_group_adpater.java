@@ -349,9 +349,7 @@ public class colleague_group_adpater extends ArrayAdapter<card_model> {
                             sendIntent.putExtra(ContactsContract.Intents.Insert.COMPANY, card.getCompany());
                             sendIntent.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, card.getJobTitle());
                             sendIntent.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE, number2);
-                            // The address is put under POSTAL_TYPE, the extra that carries the
-                            // postal type.
-                            sendIntent.putExtra(ContactsContract.Intents.Insert.POSTAL_TYPE, card.getAddress());
+                            sendIntent.putExtra(ContactsContract.Intents.Insert.POSTAL, card.getAddress());
                             context.startActivity(sendIntent);
                         }
                     }

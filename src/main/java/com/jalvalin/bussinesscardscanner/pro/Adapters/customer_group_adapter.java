@@ -345,8 +345,7 @@ public class customer_group_adapter extends ArrayAdapter<card_model> {
 
                             intent.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE, finalNumber2);
 
-                            // The address is put under the POSTAL_TYPE key.
-                            intent.putExtra(ContactsContract.Intents.Insert.POSTAL_TYPE, card.getAddress());
+                            intent.putExtra(ContactsContract.Intents.Insert.POSTAL, card.getAddress());
                             context.startActivity(intent);
 
                         }

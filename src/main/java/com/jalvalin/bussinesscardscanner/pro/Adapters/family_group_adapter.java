@@ -365,7 +365,7 @@ public class family_group_adapter extends ArrayAdapter<card_model> {
                                     .putExtra(ContactsContract.Intents.Insert.COMPANY, card.getCompany())
                                     .putExtra(ContactsContract.Intents.Insert.JOB_TITLE, card.getJobTitle())
                                     .putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE, cellOther)
-                                    .putExtra(ContactsContract.Intents.Insert.POSTAL_TYPE, card.getAddress());
+                                    .putExtra(ContactsContract.Intents.Insert.POSTAL, card.getAddress());
 
                             context.startActivity(contactIntent);
                         }

@@ -268,8 +268,8 @@ public class generalgroupAdapter extends ArrayAdapter<card_model> {
                         dialogMain.dismiss();
                         String name;
                         // A group name with spaces is reduced to letters and digits, and groupNAme
-                        // itself is overwritten, so later deletes and the extras passed back to
-                        // MainActivity use the reduced name, e.g. "My Team!" becomes "MyTeam".
+                        // itself is overwritten, so later deletes use the reduced name, e.g.
+                        // "My Team!" becomes "MyTeam".
                         if (groupNAme.contains(" ")) {
                             name = groupNAme.trim();
                             name = name.replace(" ", "");
@@ -290,7 +290,7 @@ public class generalgroupAdapter extends ArrayAdapter<card_model> {
                         // Activity.
                         MainActivity.newGroupOpen = true;
                         Intent backtomain = new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        backtomain.putExtra("groupNAme", groupNAme);
+                        backtomain.putExtra("groupNAme", GroupNAmeFullForm);
                         backtomain.putExtra("idofgroupname", idofgroupname);
                         backtomain.putExtra("groupItemcount", newid);
                         context.startActivity(backtomain);
@@ -342,7 +342,7 @@ public class generalgroupAdapter extends ArrayAdapter<card_model> {
                             intent.putExtra(ContactsContract.Intents.Insert.COMPANY, card.getCompany());
                             intent.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, card.getJobTitle());
                             intent.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE, p2);
-                            intent.putExtra(ContactsContract.Intents.Insert.POSTAL_TYPE, card.getAddress());
+                            intent.putExtra(ContactsContract.Intents.Insert.POSTAL, card.getAddress());
 
                             context.startActivity(intent);
                         }

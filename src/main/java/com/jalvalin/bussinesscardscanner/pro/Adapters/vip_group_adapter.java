@@ -339,8 +339,8 @@ public class vip_group_adapter extends ArrayAdapter<card_model> {
                 }
 
                 if (isSpace) {
-                    String[] name = test_name.split("\\s+");
-                    short_name_text.setText(name[0]);
+                    String[] splitedName = test_name.split("\\s+");
+                    short_name_text.setText(splitedName[0]);
                 } else {
                     short_name_text.setText(test_name);
                 }
@@ -450,9 +450,7 @@ public class vip_group_adapter extends ArrayAdapter<card_model> {
                             writeContact.putExtra(ContactsContract.Intents.Insert.COMPANY, card.getCompany());
                             writeContact.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, card.getJobTitle());
                             writeContact.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE, secphone);
-                            // The address is placed under POSTAL_TYPE, which is the postal type
-                            // key, and not under the postal address.
-                            writeContact.putExtra(ContactsContract.Intents.Insert.POSTAL_TYPE, card.getAddress());
+                            writeContact.putExtra(ContactsContract.Intents.Insert.POSTAL, card.getAddress());
                             context.startActivity(writeContact);
                         }
                     }

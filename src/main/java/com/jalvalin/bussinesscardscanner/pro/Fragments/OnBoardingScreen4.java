@@ -64,10 +64,10 @@ public class OnBoardingScreen4 extends Fragment {
         // Check for permissions
         String[] PERMISSIONS = {Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_SETTINGS, Manifest.permission.GET_ACCOUNTS, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-        // String.valueOf on the array gives the array's identity string, not a permission name, so
-        // this check does not test any permission in the list.
-        if (ContextCompat.checkSelfPermission(getActivity(),
-                String.valueOf(PERMISSIONS)) != PackageManager.PERMISSION_GRANTED) {
+        boolean granted = true;
+        for (String p : PERMISSIONS) granted &= ContextCompat.checkSelfPermission(getActivity(),
+                p) == PackageManager.PERMISSION_GRANTED;
+        if (!granted) {
             ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, 125);
         } else {
 

@@ -51,7 +51,7 @@ public class Alarm_Receiver extends BroadcastReceiver {
 
         Intent openproIntent = new Intent(context, MainActivity.class);
         //tells MainActivity to show the pro dialog when opened from this notification
-        openproIntent.putExtra("showprodialougeafternotification", true);
+        openproIntent.putExtra("showProDialogue", true);
         // Request code 111 with no flags means a repeat call reuses the same PendingIntent for
         // this intent.
         PendingIntent pending = PendingIntent.getActivity(context, 111, openproIntent, 0);

@@ -52,7 +52,7 @@ public class FireBaseUserPreferences {
             editor.putString("settingDefaultLanguage", settingModel.defaultLangauge);
         }
         if (settingModel.autoSaveMobile != null) {
-            editor.putString("settingAutoSaveMobile", settingModel.autoSaveMobile);
+            editor.putString("contact_phone_save", settingModel.autoSaveMobile);
         }
 
         if (settingModel.autoSaveGoogleMail != null) {
@@ -69,7 +69,7 @@ public class FireBaseUserPreferences {
             editor.putString("settingChooseGroup", settingModel.chooseGroup);
         }
         if (settingModel.dispplayOrder != null) {
-            editor.putString("settingDisplayOrder", settingModel.dispplayOrder);
+            editor.putString("ordertype", settingModel.dispplayOrder);
         }
         if (settingModel.autoBackup != null) {
             editor.putString("autobackprefrence", settingModel.autoBackup);
@@ -207,8 +207,6 @@ public class FireBaseUserPreferences {
     }
 
     public String getSettingAutoSaveMobile() {
-        // Reads "contact_phone_save", not the "settingAutoSaveMobile" key that setUserSettingModel
-        // writes.
         return sharedPreferences.getString("contact_phone_save", "phone_contacts_save");
     }
     public String getSettingAutoSaveGmail() {
