@@ -1377,7 +1377,7 @@ public class BulkCardsActivity extends AppCompatActivity {
             for (String split_part : split) {
 
                 if (phoneCandidates.containsKey(split_part)) {
-                    split_part = split_part.replaceAll("[^0-9,+]", "");
+                    split_part = split_part.replaceAll("[^0-9,\\s+()-]", "");
                     if (split_part.length() >= 6) {
                         Integer value = phoneCandidates.get(split_part);
                         phoneCandidates.put(split_part, value + 1);

@@ -1012,6 +1012,7 @@ public class CameraReaderActivity extends AppCompatActivity {
                     if(filepathbackside == null || filepathbackside.equals(" ")) i.putExtra("ifBacthMode",false);
                     else { i.putExtra("cardimagebackside", filepathbackside);i.putExtra("ifBacthMode",true); }
                     if(backupFilePath != null) i.putExtra("cardimage",backupFilePath);
+                    if (idoFprofile != 0) i.putExtra("idoFprofile", idoFprofile);
                         startActivity(i);
                     finish();
                 }

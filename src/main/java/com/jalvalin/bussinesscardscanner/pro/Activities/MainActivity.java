@@ -4767,6 +4767,7 @@ public class MainActivity extends AppCompatActivity {
 
                     if (file_exit) {
                         Toast.makeText(MainActivity.this, "Group Name Already Exits", Toast.LENGTH_SHORT).show();
+                        return;
                     } else {
                         // first insert the group name with id in the main table
                         dBhelper.insertnewGroupName(groupnametoShowOnList, "0");
@@ -4778,9 +4779,7 @@ public class MainActivity extends AppCompatActivity {
                     // get the new group from db
                     groupsList = dBhelper.getGroupsNames_LIST();
                     // Takes the last row returned as the group just added; this holds only if
-                    // getGroupsNames_LIST returns groups in insertion order. It also runs when the
-                    // name was rejected as a duplicate, so the last existing group gets its view
-                    // added to the page a second time.
+                    // getGroupsNames_LIST returns groups in insertion order.
                     groupsModel = groupsList.get(groupsList.size() - 1);
 
                     LayoutInflater layoutInflater = LayoutInflater.from(MainActivity.this);
@@ -5481,6 +5480,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     if (exit_groupAlready) {
                         Toast.makeText(MainActivity.this, "Group Name Already Exits", Toast.LENGTH_SHORT).show();
+                        return;
                     } else {
                         //insert group into list
                         dBhelper.insertnewGroupName(group_nameToDisplay, "0");
@@ -5551,7 +5551,7 @@ public class MainActivity extends AppCompatActivity {
 
                 }
                 // Hiding the keyboard and restoring the add button run on every submit, including
-                // the empty-name and duplicate cases.
+                // the empty-name case; a taken name leaves the box open.
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(setGroupName.getWindowToken(), 0);

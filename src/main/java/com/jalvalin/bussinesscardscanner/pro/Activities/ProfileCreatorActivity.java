@@ -113,6 +113,7 @@ public class ProfileCreatorActivity extends AppCompatActivity {
                 backSide.putExtra("addBackSide", true);
                 backSide.putStringArrayListExtra("backuplist", scanLines);
                 backSide.putExtra("filePath_backup", cardimage);
+                if (idoFprofile != 0) backSide.putExtra("idoFprofile", idoFprofile);
                 startActivity(backSide);
                 finish();
             }
