@@ -1753,8 +1753,11 @@ public class BulkCardsActivity extends AppCompatActivity {
             }
         }
         profileDao.getlastid();
+        saveToChosenContacts();
+    }
 
-
+    /** Saves the parsed card to the contacts that the auto-save settings choose. */
+    void saveToChosenContacts() {
         // "phone_contacts_save" stores the contact in the device's local account, with null name
         // and type. A Google account name from settings stores it there instead. The contact can
         // be written twice, once for each setting.

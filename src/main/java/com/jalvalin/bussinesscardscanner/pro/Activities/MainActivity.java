@@ -2669,6 +2669,20 @@ public class MainActivity extends AppCompatActivity {
         deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
+    public void rateUs() {
+        // open the store app, fall back to the web page when it is missing
+        try {
+            // Only an installed store app handles the market scheme. Without one,
+            // startActivity throws ActivityNotFoundException and the catch below takes
+            // over.
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+        } catch (ActivityNotFoundException anfe) {
+            // This web address opens the same listing in a browser and is built from the
+            // same package name.
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
+    }
+
     public void feedBack() {
         String EmailId = "support@example.com";
         String emailSubject = "Business Card Scanner Pro Feedback";
@@ -3785,17 +3799,7 @@ public class MainActivity extends AppCompatActivity {
         linear_rate_us_settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // open the store app, fall back to the web page when it is missing
-                try {
-                    // Only an installed store app handles the market scheme. Without one,
-                    // startActivity throws ActivityNotFoundException and the catch below takes
-                    // over.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-                } catch (ActivityNotFoundException anfe) {
-                    // This web address opens the same listing in a browser and is built from the
-                    // same package name.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
-                }
+                rateUs();
             }
         });
 
@@ -4082,9 +4086,8 @@ public class MainActivity extends AppCompatActivity {
                     break;
             }
 
-            // The listener is attached again each time the box is opened; only the last-first box
-            // stores a choice, and unchecking it clears both boxes without touching the stored
-            // order.
+            // The listeners are attached again each time the box is opened; each box stores its
+            // choice, and unchecking one clears both boxes without touching the stored order.
             box_last_first.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -4095,6 +4098,23 @@ public class MainActivity extends AppCompatActivity {
                         sharedpreferenceditor.putString("ordertype_name", "Last,First");
                         sharedpreferenceditor.apply();
                         order_name_text.setText("Last,First");
+                    } else {
+                        box_first_last.setChecked(false);
+                        box_last_first.setChecked(false);
+                    }
+                }
+
+            });
+            box_first_last.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (box_first_last.isChecked()) {
+                        box_last_first.setChecked(false);
+                        box_first_last.setChecked(true);
+                        sharedpreferenceditor.putString("ordertype", "box_first_last");
+                        sharedpreferenceditor.putString("ordertype_name", "First,Last");
+                        sharedpreferenceditor.apply();
+                        order_name_text.setText("First,Last");
                     } else {
                         box_first_last.setChecked(false);
                         box_last_first.setChecked(false);
@@ -4125,6 +4145,13 @@ public class MainActivity extends AppCompatActivity {
         } else {
             box_phone_contacts.setChecked(false);
         }
+        box_phone_contacts.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                sharedpreferenceditor.putString("contact_phone_save", isChecked ? "phone_contacts_save" : "phone_contacts_not_save");
+                sharedpreferenceditor.apply();
+            }
+        });
     }
 
     private boolean isNetworkAvailable() {
@@ -4459,12 +4486,14 @@ public class MainActivity extends AppCompatActivity {
         feedback_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                feedBack();
             }
         });
 
         rate_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                rateUs();
             }
         });
 
@@ -7262,9 +7291,8 @@ public class MainActivity extends AppCompatActivity {
                 // stored date is midnight, the elapsed time also includes today's hours.
                 long diffDays = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
 
-                // Any difference of zero or more days returns true, so every run after the first
-                // one returns true, including later the same day.
-                if (diffDays >= 0 )  { return true; }
+                // Two or more days since the first run return true.
+                if (diffDays >= 2 )  { return true; }
                 else { return false; }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -7515,7 +7543,7 @@ public class MainActivity extends AppCompatActivity {
                         /*Get JObTitle*/
                         if(singleCard.getTitle()!= null){ jobTitle = singleCard.getTitle().getTitle();}
                         /*Get Organisation*/
-                        if(singleCard.getOrg().getOrgName()!= null){ organisation = singleCard.getOrg().getOrgName();}
+                        if(singleCard.getOrg()!= null && singleCard.getOrg().getOrgName()!= null){ organisation = singleCard.getOrg().getOrgName();}
                         /*Get Email*/
                         if(singleCard.getEmails()!= null){ List<EmailType> emails = singleCard.getEmails();email = emails.get(0).getEmail();  }
                         /*Get Phones*/ List<TelType> telnos;
@@ -7594,7 +7622,7 @@ public class MainActivity extends AppCompatActivity {
                                     /*Get JObTitle*/
                                     if(singleCard.getTitle()!= null){jobTitle = singleCard.getTitle().getTitle();}
                                     /*Get Organisation*/
-                                    if(!String.valueOf(singleCard.getOrg().getOrgName()).equals("null")){
+                                    if(singleCard.getOrg()!= null && !String.valueOf(singleCard.getOrg().getOrgName()).equals("null")){
                                         organisation = singleCard.getOrg().getOrgName();}
                                     /*Get Email*/
                                     if(singleCard.getEmails()!= null){List<EmailType> emails = singleCard.getEmails();email = emails.get(0).getEmail(); }

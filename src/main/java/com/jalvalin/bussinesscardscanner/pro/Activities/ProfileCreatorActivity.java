@@ -17,6 +17,7 @@ import com.jalvalin.bussinesscardscanner.pro.DataBase.DBhelper;
 import com.jalvalin.bussinesscardscanner.pro.DataBase.ProfileDao;
 import com.jalvalin.bussinesscardscanner.pro.Model.Profile;
 import com.jalvalin.bussinesscardscanner.pro.R;
+import com.jalvalin.bussinesscardscanner.pro.Utils.FireBaseUserPreferences;
 import com.jalvalin.bussinesscardscanner.pro.Utils.Utils;
 
 import java.text.SimpleDateFormat;
@@ -165,6 +166,8 @@ public class ProfileCreatorActivity extends AppCompatActivity {
             values.get(key).add(value);
         }
         String nameKey = values.containsKey("FN") ? "FN" : "N";
+        // N is family;given;...: the family name goes last.
+        if (nameKey.equals("N") && values.containsKey("N")) values.get("N").add(values.get("N").remove(0));
         if (values.containsKey(nameKey)) nameInput.setText(TextUtils.join(" ", values.get(nameKey)));
         if (values.containsKey("TITLE")) jobTitleInput.setText(TextUtils.join(" ", values.get("TITLE")));
         if (values.containsKey("ORG")) companyInput.setText(TextUtils.join(" ", values.get("ORG")));
@@ -245,6 +248,20 @@ public class ProfileCreatorActivity extends AppCompatActivity {
         } else if (!profileDao.insert(profile)) {
             Utils.displayErrorDialog(this);
             return;
+        } else {
+            // The parser's own auto-save step, with the settings its onCreate reads and the form's fields.
+            FireBaseUserPreferences settings = new FireBaseUserPreferences(this);
+            parser.myStrValueIForContacts = settings.getSettingAutoSaveMobile();
+            parser.myStrValue_MaiL = settings.getSettingAutoSaveGmail().split("---")[0];
+            parser.profileName = name;
+            parser.profileJobTitle = jobTitle;
+            parser.profileCompany = company;
+            parser.profileAddress = address;
+            parser.profileEmail = emailInputs[0].getText().toString();
+            parser.profilePhone1 = phoneInputs[0].getText().toString();
+            parser.profilePhone2 = phoneInputs[1].getText().toString();
+            parser.renamePath = imagepath.split("_-_-_")[0];
+            parser.saveToChosenContacts();
         }
 
         Intent intent = new Intent(this, ProfileCreatorViewScreen.class);

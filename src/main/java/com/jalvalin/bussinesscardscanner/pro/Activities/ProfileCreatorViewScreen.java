@@ -530,6 +530,7 @@ public class ProfileCreatorViewScreen extends AppCompatActivity {
                             }
                             if (ifexits){
                                 Toast.makeText(ProfileCreatorViewScreen.this, "Group Name Already Exits", Toast.LENGTH_SHORT).show();
+                                return;
                             }else {
                                 // The display name is stored as typed with a member count of "0";
                                 // only the derived table name gets the lowercase form and the
@@ -539,8 +540,7 @@ public class ProfileCreatorViewScreen extends AppCompatActivity {
                             }
                             groupsList= dBhelper.getGroupsNames_LIST();
                             // The new group is taken to be the last entry returned by
-                            // getGroupsNames_LIST. This also runs when the name already exists, so
-                            // an item for the last group is added even though no row was inserted.
+                            // getGroupsNames_LIST.
                             groupsModel=groupsList.get(groupsList.size() -1);
                             View itemView = LayoutInflater.from(ProfileCreatorViewScreen.this).inflate(R.layout.groupsitemview, group_Buttons_Layout, false);
                             LinearLayout mainlayoutItem=itemView.findViewById(R.id.customer_new_group);

@@ -37,9 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Entry screen. It shows an animated splash, then opens MainActivity after two seconds. It also
- * contains an onboarding pager and permission handling that are reached only if something calls
- * them.
+ * Entry screen. On the first run it shows the onboarding pager, whose last page asks for the
+ * permissions; later runs show an animated splash, then open MainActivity after two seconds.
  */
 public class Splash_Screen extends AppCompatActivity {
 
@@ -70,8 +69,10 @@ public class Splash_Screen extends AppCompatActivity {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         FirebaseMessaging.getInstance().setAutoInitEnabled(true);
         profileDao = ProfileDao.getInstance(this);
-        // Only the splash path runs from onCreate; setupOnBoardingScreens is never called here.
-        setupSplashScreen();
+        // The pager shows until onboarding has been finished once ("isOnBoardingDone"), then the
+        // splash.
+        if (sharedPreferences.getBoolean("isOnBoardingDone", false)) setupSplashScreen();
+        else setupOnBoardingScreens();
 
     }
 

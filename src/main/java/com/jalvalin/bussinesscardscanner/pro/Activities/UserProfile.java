@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.jalvalin.bussinesscardscanner.pro.Model.User;
 import com.jalvalin.bussinesscardscanner.pro.R;
 import com.jalvalin.bussinesscardscanner.pro.Utils.FireBaseUserPreferences;
 
@@ -138,6 +139,18 @@ public class UserProfile extends AppCompatActivity {
                 main_Layout.setVisibility(View.GONE);
                 edit_layout.setVisibility(View.VISIBLE);
                 save_text.setVisibility(View.VISIBLE);
+            }
+        });
+
+        // Stores the form and builds the screen again, so the summary and user_* come from the
+        // stored values.
+        save_text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fireBaseUserPreferences.setUserProfileData(new User(input_name.getText().toString(), input_email.getText().toString(),
+                        input_phonenumber.getText().toString(), input_password.getText().toString(), input_webiste.getText().toString(),
+                        input_address.getText().toString(), input_job_title.getText().toString(), input_company.getText().toString()));
+                recreate();
             }
         });
 

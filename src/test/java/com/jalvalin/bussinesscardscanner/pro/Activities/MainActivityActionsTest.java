@@ -6,32 +6,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.jalvalin.bussinesscardscanner.pro.AppHost;
 import com.jalvalin.bussinesscardscanner.pro.DataBase.DBhelper;
@@ -59,7 +58,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Home screen actions (J5, J8-J15): selection, groups, export/import, drawer, settings, back and dialogs, onboarding. */
+/** Home screen actions (J5, J8-J14): selection, groups, export/import, drawer, settings, back and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityActionsTest {
 
@@ -350,7 +349,7 @@ public class MainActivityActionsTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** J11: import a .vcf with several cards from the file picker into the list. */
+    /** J11: import a .vcf with several cards from the file picker into the list; one without ORG gets no company. */
     @Test
     public void importVcf_addsEveryCard() throws Exception {
         PickedFiles.file = new File(context.getCacheDir(), "contacts.vcf");
@@ -358,6 +357,7 @@ public class MainActivityActionsTest {
             out.write("BEGIN:VCARD\nVERSION:3.0\nFN:Nora Quinn\nN:Quinn;Nora;;;\nORG:Bluefin\nTITLE:Captain\n"
                     + "TEL;TYPE=WORK:555 0100\nTEL;TYPE=CELL:555 0111\nEMAIL;TYPE=INTERNET:nora@bluefin.example\n"
                     + "ADR;TYPE=WORK:;;1 Harbour Rd;Portsmouth;;;\nURL:bluefin.example\nEND:VCARD\n"
+                    + "BEGIN:VCARD\nVERSION:3.0\nFN:Lea Sommer\nN:Sommer;Lea;;;\nTEL:555 0300\nEND:VCARD\n"
                     + "BEGIN:VCARD\nVERSION:3.0\nFN:Omar Reyes\nN:Reyes;Omar;;;\nORG:Reyes & Co\nTEL:555 0200\nEND:VCARD\n");
         }
         Robolectric.setupContentProvider(PickedFiles.class, "picked.files");
@@ -371,7 +371,7 @@ public class MainActivityActionsTest {
 
         assertEquals(MainActivity.class.getName(), awaitStarted(main).getComponent().getClassName());
         List<card_model> cards = ProfileDao.getInstance(context).getcarddetail(context);
-        assertEquals(2, cards.size());
+        assertEquals(3, cards.size());
         card_model nora = cards.get(0).getName().equals("Nora Quinn") ? cards.get(0) : cards.get(1);
         assertEquals("Bluefin", nora.getCompany());
         assertEquals("Captain", nora.getJobTitle());
@@ -380,6 +380,7 @@ public class MainActivityActionsTest {
         assertEquals("nora@bluefin.example", nora.getEmail());
         assertEquals("1 Harbour Rd", nora.getAddress());
         assertTrue(nora.getProfileNotes().endsWith("_-_From: Importing Contacts"));
+        for (card_model card : cards) if (card.getName().equals("Lea Sommer")) assertEquals(" ", card.getCompany());
     }
 
     /** J12: each drawer item. */
@@ -418,8 +419,26 @@ public class MainActivityActionsTest {
         main.findViewById(R.id.checkbox_last_first).performClick();
         assertEquals("Last,First", text(main, R.id.order_name_text));
         assertEquals("box_last_first", PreferenceManager.getDefaultSharedPreferences(context).getString("ordertype", null));
+        main.findViewById(R.id.checkbox_first_last).performClick();
+        assertFalse(((CompoundButton) main.findViewById(R.id.checkbox_last_first)).isChecked());
+        assertEquals("First,Last", text(main, R.id.order_name_text));
+        assertEquals("box_first_last", PreferenceManager.getDefaultSharedPreferences(context).getString("ordertype", null));
 
         main.findViewById(R.id.setting_auto_save_contacts).performClick();
+        for (boolean phoneContacts : new boolean[]{false, true}) { // a card saved by hand reaches the contacts only when ticked
+            main.box_phone_contacts.performClick();
+            assertEquals(phoneContacts ? "phone_contacts_save" : "phone_contacts_not_save",
+                    PreferenceManager.getDefaultSharedPreferences(context).getString("contact_phone_save", null));
+            MainActivity.tomanuallyadd = true;
+            ProfileCreatorActivity creator = Robolectric.buildActivity(ProfileCreatorActivity.class).setup().get();
+            ((EditText) creator.findViewById(R.id.input_name)).setText("Nora Quinn");
+            ((EditText) creator.findViewById(R.id.input_telephone)).setText("555 0100");
+            creator.findViewById(R.id.to_save_text).performClick();
+            List<ContentProviderOperation> contact = shadowOf(context.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY);
+            assertEquals(phoneContacts, !contact.isEmpty());
+            if (phoneContacts) assertEquals("Nora Quinn", contact.get(1).resolveValueBackReferences(
+                    new ContentProviderResult[]{new ContentProviderResult(Uri.parse("content://c/1"))}, 1).getAsString(ContactsContract.Data.DATA1));
+        }
         ListView accounts = main.findViewById(R.id.contacts_list);
         View row = accounts.getAdapter().getView(0, null, accounts);
         assertEquals("ada@gmail.com", ((TextView) row.findViewById(R.id.textview_contacts)).getText().toString());
@@ -438,21 +457,29 @@ public class MainActivityActionsTest {
         assertEquals("https://play.google.com/store/apps/developer?id=Sample+Studio", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
-    /** J14: Back closes favourites, then leaves home (first time) or asks for a rating; pro and queries dialogs from extras. */
+    /** J14: Back closes favourites, then leaves home (before two days) or asks for a rating; pro and queries dialogs from extras. */
     @Test
     public void backChainAndDialogs() {
         MainActivity main = start();
         main.findViewById(R.id.open_favourties_screen).performClick();
         main.onBackPressed();
         assertEquals(View.GONE, main.findViewById(R.id.favourtiesListlayout).getVisibility());
-        main.onBackPressed();
-        assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        for (int day = 0; day < 2; day++) { // the first run, then later the same day: home
+            main.onBackPressed();
+            assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        }
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("firstdate",
+                new java.text.SimpleDateFormat("dd-MMM-yyyy", java.util.Locale.ENGLISH).format(new java.util.Date(System.currentTimeMillis() - 2 * 86400000L))).commit();
         main.onBackPressed();
         Dialog rating = ShadowDialog.getLatestDialog();
         rating.findViewById(R.id.star5_more).performClick();
         assertEquals(context.getString(R.string.z_likeu_too), text(rating, R.id.emoji_text_more));
+        rating.findViewById(R.id.rate_btn_more).performClick();
+        assertEquals("market://details?id=" + context.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
         rating.findViewById(R.id.star2_more).performClick();
         assertEquals(context.getString(R.string.z_ohno), text(rating, R.id.emoji_text_more));
+        rating.findViewById(R.id.feedback_more).performClick();
+        assertEquals("support@example.com", shadowOf(main).getNextStartedActivity().getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         rating.findViewById(R.id.exitbtn_more).performClick();
         assertFalse(rating.isShowing());
 
@@ -466,32 +493,5 @@ public class MainActivityActionsTest {
         assertTrue(shadowOf(queries).getMessage().toString().startsWith("You have used 100 queries out of 500 allowed."));
         press(DialogInterface.BUTTON_POSITIVE);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.buynow));
-    }
-
-    /** J15: the onboarding pager pages through four screens; the last asks for permissions, and code 125 makes the folder and opens home. */
-    @Test
-    public void onboarding_pagesThenPermissionOpensHome() {
-        Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class).setup().get();
-        splash.setupOnBoardingScreens();
-        ShadowLooper.idleMainLooper();
-        ViewPager pager = splash.findViewById(R.id.viewpager);
-        assertEquals(4, pager.getAdapter().getCount());
-        for (int page = 1; page <= 3; page++) {
-            splash.findViewById(R.id.onBoardingNextButton).performClick();
-            ShadowLooper.idleMainLooper();
-            assertEquals(page, pager.getCurrentItem());
-        }
-        assertEquals(View.GONE, splash.findViewById(R.id.onBoardingNextButton).getVisibility());
-        assertEquals(View.GONE, splash.findViewById(R.id.indicator).getVisibility());
-
-        pager.findViewById(R.id.onBoarding_NextButton).performClick();
-        assertEquals(125, shadowOf(splash).getLastRequestedPermission().requestCode);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
-        splash.onRequestPermissionsResult(125, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
-        File folder = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.foldername));
-        assertTrue(folder.isDirectory());
-        assertFalse(context.getSharedPreferences(context.getString(R.string.pref_appname), 0).getBoolean("isFistTime", true));
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("isOnBoardingDone", false));
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

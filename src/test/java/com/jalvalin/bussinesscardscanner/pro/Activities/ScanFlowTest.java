@@ -335,13 +335,13 @@ public class ScanFlowTest {
         assertEquals("Jane Doe", text(form, R.id.input_name));
     }
 
-    /** J21: the camera screen's QR button; a scanned vCard fills the creator; the saved card shows as a text avatar. */
+    /** J21: the camera screen's QR button; a scanned vCard fills the creator (N family;given: given name first); the saved card shows as a text avatar. */
     @Test
     public void qrVCard_fillsCreator() {
         CameraReaderActivity camera = Robolectric.buildActivity(CameraReaderActivity.class).setup().get();
         camera.findViewById(R.id.cameraScreen_QrBTN).performClick();
         QrScanner scanner = Robolectric.buildActivity(QrScanner.class, shadowOf(camera).getNextStartedActivityForResult().intent).setup().get();
-        scanner.handleResult(new Result("BEGIN:VCARD\nVERSION:3.0\nN:John Smith\nORG:Initech\nTITLE:Engineer\nTEL;TYPE=CELL:+1 555 0100\n"
+        scanner.handleResult(new Result("BEGIN:VCARD\nVERSION:3.0\nN:Smith;John\nORG:Initech\nTITLE:Engineer\nTEL;TYPE=CELL:+1 555 0100\n"
                 + "EMAIL:john@initech.example\nURL:www.initech.example\nADR:12 Main Street\nEND:VCARD", null, null, BarcodeFormat.QR_CODE));
 
         ProfileCreatorActivity form = Robolectric.buildActivity(ProfileCreatorActivity.class, next(scanner, ProfileCreatorActivity.class)).setup().get();
@@ -412,6 +412,14 @@ public class ScanFlowTest {
         newGroup.findViewById(R.id.submitnewgroup).performClick();
         groups.getChildAt(groups.getChildCount() - 1).findViewById(R.id.customer_new_group).performClick();
         assertTrue(dBhelper.hasObject_inGenerlGroup(String.valueOf(id), "tradefairbcsnewgroup"));
+        view.findViewById(R.id.addtogroupProfile).performClick();
+        int buttons = groups.getChildCount();
+        view.findViewById(R.id.addNewGroup).performClick();
+        newGroup = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) newGroup.findViewById(R.id.newGroupName)).setText("Clients");
+        newGroup.findViewById(R.id.submitnewgroup).performClick();
+        assertEquals("Group Name Already Exits", ShadowToast.getTextOfLatestToast());
+        assertEquals(buttons, groups.getChildCount());
 
         view.findViewById(R.id.nextcard).performClick();
         next(view, CameraReaderActivity.class);

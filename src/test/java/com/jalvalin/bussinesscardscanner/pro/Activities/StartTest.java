@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalvalin.bussinesscardscanner.pro.AppHost;
 import com.jalvalin.bussinesscardscanner.pro.DataBase.ProfileDao;
@@ -32,8 +37,10 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start (README): the launcher activity Splash_Screen, then MainActivity after its 2 s delay, with a
- * screenshot of each screen written to target/screens/. Also J1: the home list holds the cards in the database.
+ * The start (README) from the launcher activity Splash_Screen, with a screenshot of each screen written to
+ * target/screens/: on the first run the onboarding pager (J15), whose last page asks for the permissions and then
+ * opens MainActivity; on the next run the splash, then MainActivity after its 2 s delay. Also J1: the home list
+ * holds the cards in the database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -59,18 +66,42 @@ public class StartTest {
         }
     }
 
+    private Splash_Screen launch() {
+        return Robolectric.buildActivity(Splash_Screen.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
+    }
+
     @Test
-    public void launcher_showsSplashThenHomeWithCards() throws Exception {
+    public void launcher_showsOnboardingOnce_thenSplashThenHomeWithCards() throws Exception {
+        Splash_Screen onboarding = launch();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, onboarding.findViewById(R.id.splashLayout).getVisibility());
+        screenshot(onboarding, "1-onboarding.png");
+        ViewPager pager = onboarding.findViewById(R.id.viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        for (int page = 1; page <= 3; page++) {
+            onboarding.findViewById(R.id.onBoardingNextButton).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(page, pager.getCurrentItem());
+        }
+        assertEquals(View.GONE, onboarding.findViewById(R.id.onBoardingNextButton).getVisibility());
+        assertEquals(View.GONE, onboarding.findViewById(R.id.indicator).getVisibility());
+        pager.findViewById(R.id.onBoarding_NextButton).performClick(); // Get Started
+        assertEquals(125, shadowOf(onboarding).getLastRequestedPermission().requestCode);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(onboarding).getNextStartedActivity().getAction());
+        onboarding.onRequestPermissionsResult(125, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(new File(Environment.getExternalStorageDirectory(), context.getString(R.string.foldername)).isDirectory());
+        assertEquals(MainActivity.class.getName(), shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
+
         ProfileDao profileDao = ProfileDao.getInstance(context);
         profileDao.insert(new Profile("Ada Lovelace", "Engineer", "Analytical Ltd", "Office Phone_NameTypeandPhoneNumber_555 0101",
                 "ada@analytical.example", "", "", "", "", "", "", ""));
         profileDao.insert(new Profile("Grace Hopper", "Admiral", "Navy Systems", "Office Phone_NameTypeandPhoneNumber_555 0102",
                 "grace@navy.example", "", "", "", "", "", "", ""));
 
-        Splash_Screen splash = Robolectric.buildActivity(Splash_Screen.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup().get();
+        Splash_Screen splash = launch();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.splashLayout).getVisibility());
-        screenshot(splash, "1-splash.png");
+        screenshot(splash, "2-splash.png");
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -78,7 +109,7 @@ public class StartTest {
         assertTrue(splash.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        screenshot(main, "2-home.png");
+        screenshot(main, "3-home.png");
         ListView list = main.findViewById(R.id.list_view);
         assertEquals(3, list.getAdapter().getCount()); // today's header, then both cards
         assertTrue(((card_model) list.getAdapter().getItem(0)).isSectionHeader());

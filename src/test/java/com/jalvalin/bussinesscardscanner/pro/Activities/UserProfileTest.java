@@ -17,17 +17,17 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.jalvalin.bussinesscardscanner.pro.AppHost;
-import com.jalvalin.bussinesscardscanner.pro.Model.User;
 import com.jalvalin.bussinesscardscanner.pro.R;
-import com.jalvalin.bussinesscardscanner.pro.Utils.FireBaseUserPreferences;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -59,18 +60,35 @@ public class UserProfileTest {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
-    /** J30: the stored profile, its SMS / e-mail / QR / text shares, recommend, settings and feedback. */
-    @Test
-    public void userProfile_showsAndSharesTheStoredProfile() throws Exception {
-        // nothing stored yet: e-mail has no address to send to
-        UserProfile empty = Robolectric.buildActivity(UserProfile.class).setup().get();
-        empty.findViewById(R.id.to_email_to_user).performClick();
-        assertEquals("No Email Found", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(empty).getNextStartedActivity());
+    /** The drawer's My Profile, as MainActivity opens it. */
+    private ActivityController<UserProfile> openFromDrawer() {
+        MainActivity main = MainActivityHomeTest.start(new Intent(context, MainActivity.class));
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.for_profile, 0);
+        return Robolectric.buildActivity(UserProfile.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
 
-        new FireBaseUserPreferences(context).setUserProfileData(new User("Ada Park", "ada@park.example",
-                "555 0199", "secret", "park.example", "1 Main St", "Engineer", "Park Labs"));
-        UserProfile activity = Robolectric.buildActivity(UserProfile.class).setup().get();
+    /** Edit, type the fields (name, e-mail, phone, password, website, address, job title, company), Save; the screen built again. */
+    private static UserProfile save(ActivityController<UserProfile> screen, String... fields) {
+        screen.get().findViewById(R.id.edituser).performClick();
+        int[] ids = {R.id.userprofile_name, R.id.userprofile_email, R.id.userprofile_phone, R.id.userprofile_password,
+                R.id.userprofile_website, R.id.userprofile_address, R.id.userprofile_jobtitle, R.id.userprofile_company};
+        for (int i = 0; i < ids.length; i++) ((EditText) screen.get().findViewById(ids[i])).setText(fields[i]);
+        screen.get().findViewById(R.id.save_text_profile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.user_Profile_mainLayout).getVisibility());
+        return screen.get();
+    }
+
+    /** J30: the profile saved in the edit form, its SMS / e-mail / QR / text shares, recommend, settings and feedback. */
+    @Test
+    public void userProfile_savesShowsAndSharesTheProfile() throws Exception {
+        // nothing stored yet: e-mail has no address to send to
+        ActivityController<UserProfile> screen = openFromDrawer();
+        screen.get().findViewById(R.id.to_email_to_user).performClick();
+        assertEquals("No Email Found", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+
+        UserProfile activity = save(screen, "Ada Park", "ada@park.example", "555 0199", "secret", "park.example", "1 Main St", "Engineer", "Park Labs");
         assertEquals("Ada Park", ((TextView) activity.findViewById(R.id.user_Name)).getText().toString());
         assertEquals("Park Labs", ((TextView) activity.findViewById(R.id.user_Company)).getText().toString());
         assertEquals("ada@park.example", ((TextView) activity.findViewById(R.id.user_Email)).getText().toString());
@@ -110,6 +128,15 @@ public class UserProfileTest {
                 .contains("https://play.google.com/store/apps/details?id="));
         assertArrayEquals(new String[]{"feedback@mail.example"},
                 clickFor(activity, R.id.to_help_feedback).getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+        // a second profile replaces the first, in the summary, the shared text and the reopened screen
+        activity = save(screen, "Ben Ode", "ben@ode.example", "555 0288", "hunter2", "ode.example", "2 High St", "Chemist", "Ode Works");
+        assertEquals("Ode Works", ((TextView) activity.findViewById(R.id.user_Company)).getText().toString());
+        String shared = clickFor(activity, R.id.to_share_more).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("Name Ben Ode\n") && shared.contains("Company Ode Works") && shared.contains("2 High St"));
+        activity = openFromDrawer().get();
+        assertEquals("Ben Ode", ((TextView) activity.findViewById(R.id.user_Name)).getText().toString());
+        assertEquals("ben@ode.example", ((TextView) activity.findViewById(R.id.user_Email)).getText().toString());
 
         Intent settings = clickFor(activity, R.id.to_setting);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, settings).setup().get();
