@@ -416,6 +416,8 @@ public class MainActivityActionsTest {
         main.showsetting_Dialoge();
         assertEquals("Default", text(main, R.id.order_name_text));
         main.findViewById(R.id.setting_display_order).performClick();
+        assertFalse(main.findViewById(R.id.checkbox_default).isShown());
+        assertTrue(main.findViewById(R.id.checkbox_first_last).isShown() && main.findViewById(R.id.checkbox_last_first).isShown());
         main.findViewById(R.id.checkbox_last_first).performClick();
         assertEquals("Last,First", text(main, R.id.order_name_text));
         assertEquals("box_last_first", PreferenceManager.getDefaultSharedPreferences(context).getString("ordertype", null));
