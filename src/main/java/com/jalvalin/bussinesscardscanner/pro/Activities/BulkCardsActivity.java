@@ -334,7 +334,12 @@ public class BulkCardsActivity extends AppCompatActivity {
             Bitmap bitmap = photoBitmapList.get(i);
 
             // Clearing here runs before any recognition result for this card arrives.
-            detect_text_data.clear();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    detect_text_data.clear();
+                }
+            });
             try {
                 bitmapArrayList.add(bitmap);
                 croppedBitmapList.add(bitmap);
@@ -367,6 +372,8 @@ public class BulkCardsActivity extends AppCompatActivity {
                 bitmap = bitmapList.get(0);
             }
             firebaseVisionImage = FirebaseVisionImage.fromBitmap(bitmap);
+            final FirebaseVisionImage visionImage = firebaseVisionImage;
+            final FirebaseVisionTextRecognizer recognizer = firebaseVisionTextRecognizer;
             inputImage = InputImage.fromBitmap(bitmap, 0);
 
             // The recognition request is started on the main thread, and its callbacks run there
@@ -374,7 +381,7 @@ public class BulkCardsActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    firebaseVisionTextRecognizer.processImage(firebaseVisionImage)
+                    recognizer.processImage(visionImage)
                             .addOnSuccessListener(new OnSuccessListener<FirebaseVisionText>() {
                                 @Override
                                 public void onSuccess(FirebaseVisionText firebaseVisionText) {
@@ -385,6 +392,7 @@ public class BulkCardsActivity extends AppCompatActivity {
                                 @Override
                                 public void onFailure(Exception e) {
                                     e.printStackTrace();
+                                    listPosition++;
                                 }
                             });
                  }
@@ -395,6 +403,7 @@ public class BulkCardsActivity extends AppCompatActivity {
     private void processTextRecognitionResultVision(FirebaseVisionText firebaseVisionText) {
 
         if (firebaseVisionText.getTextBlocks().size() == 0) {
+            listPosition++;
             return;
         } else {
             for (FirebaseVisionText.TextBlock block : firebaseVisionText.getTextBlocks()) {
@@ -1480,21 +1489,26 @@ public class BulkCardsActivity extends AppCompatActivity {
     }
 
     /**
-     * This returns the key at position secondNumber (1-based) in the map's iteration order, not
-     * the key with the nth highest count. For a HashMap that order is not insertion order. With 3
-     * entries and secondNumber 2 it returns whichever entry iterates second, and it returns ""
+     * This returns the key at position secondNumber (1-based), counting the best-count entry as
+     * position 1 and the other entries in the map's iteration order, not the key with the nth
+     * highest count. For a HashMap that order is not insertion order. With 3 entries and
+     * secondNumber 2 it returns whichever other entry iterates first, and it returns ""
      * when the map has fewer entries than secondNumber.
      */
     private String getBestCandidateSecondphoneNumber(Map<String, Integer> map, int secondNumber) {
         int counter = 1; // Start with the first number
         String secondKey = "";
+        String bestKey = getBestCandidate(map);
 
         for (Map.Entry<String, Integer> entry : map.entrySet()) {
+            if (entry.getKey().equals(bestKey)) {
+                continue;
+            }
+            counter++;
             if (counter == secondNumber) {
                 secondKey = entry.getKey();
                 break; // Stop the loop once we've found the requested phone number
             }
-            counter++;
         }
 
         return secondKey;
