@@ -630,15 +630,13 @@ public class BusinessGroup extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        // With one number, the shown primary text is used rather than the list
-                        // entry. When the primary is empty and only a secondary exists, this sends
-                        // an empty number.
+                        // With one number, the only list entry is used, whether it came from the
+                        // primary or the secondary field.
                         if (multipleNumbersModelArrayList.size()==0){
                             Toast.makeText(BusinessGroup.this, "No Number Found", Toast.LENGTH_SHORT).show();
                         } else if (multipleNumbersModelArrayList.size()==1){
-                            // The single-number case reads the visible primary field rather than
-                            // list index 0.
-                            String phoneNumber = main_phone_second.getText().toString();
+                            // The single-number case reads list index 0.
+                            String phoneNumber = multipleNumbersModelArrayList.get(0).getNumber();
                             clickToSendWhatsApp(phoneNumber);
                         } else {
                             multipleNumbersBottomSheet(v,true);
@@ -657,7 +655,7 @@ public class BusinessGroup extends AppCompatActivity {
                         if (multipleNumbersModelArrayList.size()==0){
                             Toast.makeText(BusinessGroup.this, "No Number Found", Toast.LENGTH_SHORT).show();
                         } else if (multipleNumbersModelArrayList.size()==1){
-                            String phoneNumber = main_phone_second.getText().toString();
+                            String phoneNumber = multipleNumbersModelArrayList.get(0).getNumber();
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts(
                                     "tel", phoneNumber, null));
                             startActivity(intent);
@@ -704,8 +702,8 @@ public class BusinessGroup extends AppCompatActivity {
                     // restarting the activity.
                     card_model model= dBhelper.getcardbyID(profileId,"bussinesgroup");
                     profileNotesInput = model.getProfileNotes();
-                    // A single space is the blank value updateNotes writes, so it is treated the
-                    // same as no notes.
+                    // A single space is a blank stored value, so it is treated the same as no
+                    // notes.
                     if (profileNotesInput!=null&&!profileNotesInput.isEmpty()&&!profileNotesInput.equals(" ")){
 
                         //multiple notes code
@@ -1250,14 +1248,16 @@ public class BusinessGroup extends AppCompatActivity {
         dateFormat = new SimpleDateFormat("yyyy/MM/dd   HH:mm");
         Date date = new Date();
         String inputNotes = noteINputditText.getText().toString();
-        // An empty or single-space input leaves update as " ". That value is still written, so
-        // saving with no text replaces the stored notes with a blank.
+        // An empty or single-space input writes nothing, so the stored notes are kept.
         if (!inputNotes.equals("") && !inputNotes.equals(" ")){
             // Notes are one string: entries are joined by "newLinenew" and each entry is title
             // "_-_" text. Example: existing "A_-_x" plus input "y" saved at 10:05 gives
             // "A_-_xnewLinenewNote Saved: 2020/01/02   10:05_-_y".
             update = dbNotes +"newLinenew"+ "Note Saved: " +
                     dateFormat.format(date) + "_-_" + inputNotes;
+        } else {
+            hideKeyborad();
+            return;
         }
         profileDao.editNotesOfProfile(profileId,update);
         if(dBhelper.hasObject_family(String.valueOf(profileId))){
@@ -1778,7 +1778,7 @@ public class BusinessGroup extends AppCompatActivity {
         Date myCalendarTime = Calendar.getInstance().getTime();
         // The file name is stamped to the second, so two exports in the same second reuse and
         // overwrite one file.
-        String formattedDate = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US).format(myCalendarTime);
+        String formattedDate = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US).format(myCalendarTime);
 
         String filePath = dir.toString() + "/" + "BCR " + formattedDate+".vcf";
         File file = new File(filePath);
@@ -1799,6 +1799,8 @@ public class BusinessGroup extends AppCompatActivity {
                 if (number_primary.contains("_NameTypeandPhoneNumber_")) {
                     String num[] = number_primary.split("_NameTypeandPhoneNumber_");
                     PhoneNumber_three = num[1];
+                } else {
+                    PhoneNumber_three = number_primary;
                 }
                 if (number_others.contains("_NameTypeandPhoneNumber_")) {
                     String num_other[] = number_others.split("_NameTypeandPhoneNumber_");
@@ -1849,6 +1851,8 @@ public class BusinessGroup extends AppCompatActivity {
                             }
                         }
                     }
+                } else {
+                    MobileNumber = number_others;
                 }
             } catch (IndexOutOfBoundsException ept) {
                 ept.printStackTrace();
@@ -1863,7 +1867,9 @@ public class BusinessGroup extends AppCompatActivity {
                 String fullName = name_;
                 String parts[] = fullName.split(" ");
                 firstname = parts[0];
-                lastname = parts[1];
+                if (parts.length > 1) {
+                    lastname = parts[1];
+                }
 
 
             }
@@ -2038,7 +2044,12 @@ public class BusinessGroup extends AppCompatActivity {
                             share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             share.setType("image/*");
                             share.putExtra(Intent.EXTRA_SUBJECT, "QR Code");
-                            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(BusinessGroup.this.getContentResolver(), qr_Bitmap, nameProfile, null)));
+                            String path = MediaStore.Images.Media.insertImage(BusinessGroup.this.getContentResolver(), qr_Bitmap, nameProfile, null);
+                            if (path == null)
+                            {
+                                return;
+                            }
+                            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
                             share.putExtra(Intent.EXTRA_TEXT, "Name:   " + nameProfile);
                             startActivity(Intent.createChooser(share, "Share via"));
                         }
