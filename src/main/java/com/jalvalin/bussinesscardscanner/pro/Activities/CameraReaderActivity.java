@@ -233,7 +233,7 @@ public class CameraReaderActivity extends AppCompatActivity {
                             // A two-sided card is stored as one entry, with the front and back
                             // paths joined by "_-_-_-_". A one-sided card is just the front path.
                             bulkCardsList.add(frontfilepath + "_-_-_-_" + backfilepath);
-                        } else{
+                        } else if (bitmapArrayList.size() == 1) {
                             String frontfilepath = tempFileImageWithoutResizing(CameraReaderActivity.this,bitmapArrayList.get(0),"front"+ String.valueOf(bulkCardsList.size() + 1) );
                             bulkCardsList.add(frontfilepath);
                         }
@@ -822,6 +822,7 @@ public class CameraReaderActivity extends AppCompatActivity {
          * bitmapArrayList, which is why the field is replaced rather than cleared.
          */
         public void onpictureCapture(ArrayList<Bitmap> takenbitmapList) {
+            fromgalleryimageboolean = false;
             bitmapArrayList = new ArrayList<>();
             croppedBitmapList = new ArrayList<>();
             for (int i = 0; i < takenbitmapList.size(); i++) {
