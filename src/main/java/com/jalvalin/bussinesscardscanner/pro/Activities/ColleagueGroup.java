@@ -801,14 +801,13 @@ public class ColleagueGroup extends AppCompatActivity {
 
                 try {
 
-                    // With exactly one number the list is not shown, and the number is read from
-                    // the primary row's text. A lone number that came from the other-number field
-                    // leaves that row empty.
+                    // With exactly one number the list is not shown, and the only list entry is
+                    // used, whether it came from the primary or the other-number field.
                     if (multipleNumbersModelArrayList.size() == 0) {
                         Toast.makeText(ColleagueGroup.this, "No Number Found", Toast.LENGTH_SHORT).show();
                     } else if (multipleNumbersModelArrayList.size() == 1) {
 
-                        String phoneNumber = main_phone_second.getText().toString();
+                        String phoneNumber = multipleNumbersModelArrayList.get(0).getNumber();
                         clickToSendWhatsApp(phoneNumber);
 
                     } else {
@@ -829,7 +828,7 @@ public class ColleagueGroup extends AppCompatActivity {
                     if (multipleNumbersModelArrayList.size() == 0) {
                         Toast.makeText(ColleagueGroup.this, "No Number Found", Toast.LENGTH_SHORT).show();
                     } else if (multipleNumbersModelArrayList.size() == 1) {
-                        String phoneNumber = main_phone_second.getText().toString();
+                        String phoneNumber = multipleNumbersModelArrayList.get(0).getNumber();
                         Intent callingIntentFirst = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumber, null));
                         startActivity(callingIntentFirst);
                     } else {
@@ -860,8 +859,8 @@ public class ColleagueGroup extends AppCompatActivity {
 
                     profileNotesInput = sicardmodel.getProfileNotes();
 
-                    // A single space is what updateNotes stores when the input was blank, so it
-                    // counts as no notes.
+                    // A single space is what updateNotes stores when the input was blank and no
+                    // notes were stored yet, so it counts as no notes.
                     if (profileNotesInput != null && !profileNotesInput.isEmpty() && !profileNotesInput.equals(" ")) {
 
                         if (profileNotesInput.contains("newLinenew")) {
@@ -1489,9 +1488,9 @@ public class ColleagueGroup extends AppCompatActivity {
 
         String noteText = noteINputditText.getText().toString();
 
-        // Blank input stores a single space, and this replaces all the existing notes everywhere.
+        // Blank input keeps the existing notes, or stores a single space when there are none.
         if (noteText.equals("") || noteText.equals(" ")) {
-            profileNotes = " ";
+            profileNotes = notesDAta == null ? " " : notesDAta;
         } else {
             // For example, with notes "A" this gives "AnewLinenewNote Saved: 2020/01/02
             // 10:30_-_hi". When the existing notes are empty, the result starts with "newLinenew",
@@ -2065,7 +2064,7 @@ public class ColleagueGroup extends AppCompatActivity {
 
         Date c = Calendar.getInstance().getTime();
 
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
+        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US);
         String formattedDate = df.format(c);
 
         String finalPath = dir.toString() + "/BCR " + formattedDate + ".vcf";
@@ -2091,7 +2090,7 @@ public class ColleagueGroup extends AppCompatActivity {
                 primarycontactNumber = cardModel.getPrimaryContactNumber();
                 othernumber = cardModel.getOthernumber();
 
-                // Only a typed primary number becomes the work TEL.
+                // A typed primary number has its type removed before it becomes the work TEL.
                 if (primarycontactNumber.contains("_NameTypeandPhoneNumber_")) {
                     String[] primaryPhone = primarycontactNumber.split("_NameTypeandPhoneNumber_");
 
@@ -2099,8 +2098,8 @@ public class ColleagueGroup extends AppCompatActivity {
                     workphone = primaryPhone[1];
                     work = workphone;
                 } else {
-                    // Only a typed primary number is written as the work phone
-                    work = " ";
+                    // An untyped primary number is written as the work phone as it is
+                    work = primarycontactNumber;
                 }
                 if (othernumber.contains("_NameTypeandPhoneNumber_")) {
                     String[] cellNumbers = othernumber.split("_NameTypeandPhoneNumber_");
@@ -2183,6 +2182,7 @@ public class ColleagueGroup extends AppCompatActivity {
 
                 } else {
                     cell = " ";
+                    cellphone = othernumber;
                 }
 
             } catch (IndexOutOfBoundsException indexOutOfBoundsException) {
@@ -2203,7 +2203,9 @@ public class ColleagueGroup extends AppCompatActivity {
 
                 userName = mainnamearray[0];
 
-                lastName = mainnamearray[1];
+                if (mainnamearray.length > 1) {
+                    lastName = mainnamearray[1];
+                }
             }
 
             String jobTitle = cardModel.getJobTitle();
@@ -2399,6 +2401,9 @@ public class ColleagueGroup extends AppCompatActivity {
                             Bitmap maplarge = qr_Bitmap;
                             // Every share saves a new copy of the QR image to MediaStore.
                             String path = MediaStore.Images.Media.insertImage(getContentResolver(), maplarge, nameProfile, null);
+                            if (path == null) {
+                                return;
+                            }
                             uri = Uri.parse(path);
                             intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
 
