@@ -169,7 +169,7 @@ public class CustomerGroup extends AppCompatActivity {
 
     /**
      * Starts as a single space rather than empty, which matches what updateNotes stores for blank
-     * input.
+     * input when no notes are stored yet.
      */
     String profileNOtes = " ";
     String profileNotesInput = " ";
@@ -229,8 +229,8 @@ public class CustomerGroup extends AppCompatActivity {
         // Sets profileId as a side effect; the notes handlers below read it, so it must run before
         // they can be clicked.
         profile = loadProfile();
-        // With no profile, the dialog's only exit goes back to the list. The listeners after this
-        // block are still registered, but on views that were never looked up.
+        // With no profile, the dialog's only exit goes back to the list. onCreate returns after
+        // showing it, so the listeners after this block are not registered.
         if (profile == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(CustomerGroup.this);
             builder.setMessage(R.string.profile_creator_alert_read_fail);
@@ -240,6 +240,7 @@ public class CustomerGroup extends AppCompatActivity {
                 }
             });
             builder.show();
+            return;
         } else {
             text_background_layout = findViewById(R.id.text_layout);
             text_card_background_image = (ImageView) findViewById(R.id.text_background_card_image);
@@ -804,12 +805,12 @@ public class CustomerGroup extends AppCompatActivity {
             public void onClick(View v) {
                 try {
 
-                    // One number dials or messages straight away using the primary-number view's
-                    // text. More than one opens a picker over the list.
+                    // One number dials or messages straight away using the only list entry. More
+                    // than one opens a picker over the list.
                     if (multipleNumbersModelArrayList.size() == 0) {
                         Toast.makeText(CustomerGroup.this, "No Number Found", Toast.LENGTH_SHORT).show();
                     } else if (multipleNumbersModelArrayList.size() == 1) {
-                        String phno = main_phone_second.getText().toString();
+                        String phno = multipleNumbersModelArrayList.get(0).getNumber();
                         clickToSendWhatsApp(phno);
                     } else {
                         multipleNumbersBottomSheet(v, true);
@@ -830,7 +831,7 @@ public class CustomerGroup extends AppCompatActivity {
                     if (multipleNumbersModelArrayList.size() == 0) {
                         Toast.makeText(CustomerGroup.this, "No Number Found", Toast.LENGTH_SHORT).show();
                     } else if (multipleNumbersModelArrayList.size() == 1) {
-                        String phno = main_phone_second.getText().toString();
+                        String phno = multipleNumbersModelArrayList.get(0).getNumber();
                         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts(
                                 "tel", phno, null));
                         startActivity(intent);
@@ -1406,9 +1407,9 @@ public class CustomerGroup extends AppCompatActivity {
 
     /**
      * Appends one entry "Note Saved: yyyy/MM/dd   HH:mm_-_text" after "newLinenew" to the notes
-     * read from the customergroup table. Blank or single-space input stores a single space as the
-     * notes value instead. The result is written to the profile and to every group table that
-     * holds this id.
+     * read from the customergroup table. Blank or single-space input keeps the stored notes, or a
+     * single space when there are none. The result is written to the profile and to every group
+     * table that holds this id.
      */
     public void updateNotes() {
         card_model card_model = dBhelper.getcardbyID(profileId, "customergroup");
@@ -1417,7 +1418,7 @@ public class CustomerGroup extends AppCompatActivity {
         java.util.Date Date = new java.util.Date();
         String currentNotes = noteINputditText.getText().toString();
         if ((currentNotes.equals("")) || (currentNotes.equals(" "))) {
-            currentNotes = " ";
+            currentNotes = notestext != null ? notestext : " ";
         } else {
             // For example, with stored notes "A_-_x", the input "call back" at 14:05 on 2024/01/02
             // gives "A_-_xnewLinenewNote Saved: 2024/01/02   14:05_-_call back".
@@ -1974,11 +1975,11 @@ public class CustomerGroup extends AppCompatActivity {
 
         Date currentTime = Calendar.getInstance().getTime();
         SimpleDateFormat dateFormat = null;
-        dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
+        dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US);
         String date = dateFormat.format(currentTime);
 
 
-        // The file name is "BCR dd-MMM-yyyy HH:mm:ss.vcf" in the US locale. Two exports in the
+        // The file name is "BCR dd-MMM-yyyy HH-mm-ss.vcf" in the US locale. Two exports in the
         // same second reuse the name, and the older file is deleted first.
         String path = folder.toString() + "/" + "BCR " + date + ".vcf";
         File vcf = new File(path);
@@ -2098,7 +2099,9 @@ public class CustomerGroup extends AppCompatActivity {
             // are dropped. A single-word name leaves both as a space.
             if (name.contains(" ")) {
                 lastname = name.split(" ")[0];
-                firstname = name.split(" ")[1];
+                if (name.split(" ").length > 1) {
+                    firstname = name.split(" ")[1];
+                }
 
             }
             if (address != null) {
@@ -2241,7 +2244,11 @@ public class CustomerGroup extends AppCompatActivity {
                             shareQRIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             shareQRIntent.setType("image/*");
                             shareQRIntent.putExtra(Intent.EXTRA_SUBJECT, "QR Code");
-                            shareQRIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(CustomerGroup.this.getContentResolver(), qr_Bitmap, nameProfile, null)));
+                            String path = MediaStore.Images.Media.insertImage(CustomerGroup.this.getContentResolver(), qr_Bitmap, nameProfile, null);
+                            if (path == null) {
+                                return;
+                            }
+                            shareQRIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
                             shareQRIntent.putExtra(Intent.EXTRA_TEXT, "Name:   " + nameProfile);
 
                             CustomerGroup.this.startActivity(Intent.createChooser(shareQRIntent, "Share via"));
