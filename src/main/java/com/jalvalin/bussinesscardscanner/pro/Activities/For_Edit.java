@@ -1451,8 +1451,8 @@ public class For_Edit extends AppCompatActivity {
                 }
             }
             // A label click flips the box by hand. A checked box marks its id for removal, and an
-            // unchecked one marks it for adding. Ids are only ever appended, so the lists can hold
-            // repeats.
+            // unchecked one marks it for adding. Ticking again takes the id back off the removal
+            // list.
             mycards.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -1461,6 +1461,7 @@ public class For_Edit extends AppCompatActivity {
                         groupsListofIdsFullData.add(Integer.parseInt(String.valueOf(addgrouplayout.getTag())));
                     } else {
                         checkbox_mycards.setChecked(true);
+                        groupsListofIdsFullData.remove(Integer.valueOf(String.valueOf(addgrouplayout.getTag())));
                         groupsListofIds.add(Integer.parseInt(String.valueOf(addgrouplayout.getTag())));
                     }
                 }
@@ -1472,6 +1473,7 @@ public class For_Edit extends AppCompatActivity {
                     // isChecked therefore reports the new state, and setChecked only restates it.
                     if (checkbox_mycards.isChecked()) {
                         checkbox_mycards.setChecked(true);
+                        groupsListofIdsFullData.remove(Integer.valueOf(String.valueOf(addgrouplayout.getTag())));
                         groupsListofIds.add(Integer.parseInt(String.valueOf(addgrouplayout.getTag())));
                     } else {
                         checkbox_mycards.setChecked(false);
