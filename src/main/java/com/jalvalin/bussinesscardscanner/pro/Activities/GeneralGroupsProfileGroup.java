@@ -849,12 +849,12 @@ public class GeneralGroupsProfileGroup extends AppCompatActivity {
                     try {
 
                     // The list size decides the action. An empty list shows a toast. A single
-                    // entry always comes from the primary slot when one exists, so the displayed
-                    // primary number is used. Two or more entries open a picker instead.
+                    // entry is used as it is, whether it came from the primary or another slot.
+                    // Two or more entries open a picker instead.
                     if(multipleNumbersModelArrayList.size()==0){
                         Toast.makeText(GeneralGroupsProfileGroup.this,"No Number Found",Toast.LENGTH_SHORT).show();
                     }else if(multipleNumbersModelArrayList.size()==1){
-                        String str = main_phone_second.getText().toString();
+                        String str = multipleNumbersModelArrayList.get(0).getNumber();
 
                         clickToSendWhatsApp(str);
 
@@ -879,7 +879,7 @@ public class GeneralGroupsProfileGroup extends AppCompatActivity {
                            Toast.makeText(GeneralGroupsProfileGroup.this,"No Number Found",Toast.LENGTH_SHORT).show();
                        }else  if(multipleNumbersModelArrayList.size()==1){
 
-                           String str =  main_phone_second.getText().toString();
+                           String str =  multipleNumbersModelArrayList.get(0).getNumber();
                            Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel",str, null));
                            startActivity(callIntent);
 
@@ -915,8 +915,7 @@ public class GeneralGroupsProfileGroup extends AppCompatActivity {
                     // Iterating in reverse lists the newest note first.
                     card_model card = dBhelper.getcardbyID(profileId,groupNAmeshort.toLowerCase()+ "bcsnewgroup");
                     profileNotesInput =  card.getProfileNotes();
-                    // A single space counts as no notes, which matches the value updateNotes
-                    // stores for blank input.
+                    // A single space counts as no notes.
                     if (profileNotesInput != null && !profileNotesInput.isEmpty() && !profileNotesInput.equals(" ")) {
 
 
@@ -1576,7 +1575,7 @@ public class GeneralGroupsProfileGroup extends AppCompatActivity {
 
         if(noteInputTExt.equals("") || noteInputTExt.equals(" ")){
 
-            note  = " ";
+            note  = tosplit != null ? tosplit : " ";
 
 
         }else{
@@ -2157,7 +2156,7 @@ public class GeneralGroupsProfileGroup extends AppCompatActivity {
     /**
      * Writes the card as a vCard 3.0 file and returns its path. The folder is the saved "path"
      * preference, or the BusinessCardScanner folder on external storage. The file is named "BCR
-     * dd-MMM-yyyy HH:mm:ss.vcf" in US locale, so two exports in the same second replace each
+     * dd-MMM-yyyy HH-mm-ss.vcf" in US locale, so two exports in the same second replace each
      * other.
      */
     public String exportVCard_File(card_model cardModel) {
@@ -2187,7 +2186,7 @@ public class GeneralGroupsProfileGroup extends AppCompatActivity {
         final Calendar c = Calendar.getInstance();
 
         Date date = c.getTime();
-        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US);
         String formattedDate = formatter.format(date);
         String vcardfilename = path.toString()+"/" + "BCR " + formattedDate + ".vcf";
 
@@ -2220,10 +2219,12 @@ public class GeneralGroupsProfileGroup extends AppCompatActivity {
                     String[] lines = prenum.split("_NameTypeandPhoneNumber_");
                     number =  lines[0];
                     workNumber =    lines[1];
+                } else {
+                    workNumber = prenum;
                 }
 
-                // Only the first other number goes into TEL;TYPE=CELL. Without the marker, CELL is
-                // a single space.
+                // Only the first other number goes into TEL;TYPE=CELL. Without the marker, the
+                // stored value is used as it is.
                 if (othermnm.contains("_NameTypeandPhoneNumber_")) {
 
                     String[] lines = othermnm.split("_NameTypeandPhoneNumber_");
@@ -2317,7 +2318,7 @@ public class GeneralGroupsProfileGroup extends AppCompatActivity {
                     }
 
                 }else{
-                    cellNumber =  " ";
+                    cellNumber =  othermnm;
                 }
 
             }catch (IndexOutOfBoundsException e){
@@ -2332,7 +2333,9 @@ public class GeneralGroupsProfileGroup extends AppCompatActivity {
             if(nam.contains(" ")){
                 String[] split = nam.split(" ");
                 first_name    = split[0];
-                second_name   = split[1];
+                if (split.length > 1) {
+                    second_name   = split[1];
+                }
             }
             String Address = cardModel.getAddress();
             String website = cardModel.getWebsite();
@@ -2524,7 +2527,11 @@ public class GeneralGroupsProfileGroup extends AppCompatActivity {
                             intent.setType("image/*");
                             intent.putExtra(Intent.EXTRA_SUBJECT, "QR Code");
                             // The QR image is added to MediaStore to get a content URI to share.
-                            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), qr_Bitmap, nameProfile, null));
+                            String qrPath = MediaStore.Images.Media.insertImage(getContentResolver(), qr_Bitmap, nameProfile, null);
+                            if (qrPath == null) {
+                                return;
+                            }
+                            Uri uri = Uri.parse(qrPath);
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
                             intent.putExtra(Intent.EXTRA_TEXT, "Name:   " + nameProfile);
 
