@@ -865,8 +865,8 @@ public class MyCardsGroup extends AppCompatActivity {
                     card_model cardModal;
                     cardModal = profileDao.getcardbyID(profileId);
                     profileNotesInput=cardModal.getProfileNotes();
-                    // A single space is the value updateNotes writes for empty input, so it is
-                    // treated the same as no notes.
+                    // A single space is the value updateNotes writes for empty input when no notes
+                    // are stored yet, so it is treated the same as no notes.
                     if(profileNotesInput!=null && !profileNotesInput.isEmpty() && !profileNotesInput.equals(" ")){
                         //got multiplde notes.
                         if(profileNotesInput.contains("newLinenew")) {
@@ -1360,8 +1360,8 @@ public class MyCardsGroup extends AppCompatActivity {
         card_model mainprile=profileDao.getcardbyID(profileId);
         String notes = mainprile.getProfileNotes();
         // This default is what gets written when the input is "" or a single space. In that case
-        // every table below stores a single space in place of the previous notes.
-        String formatedstring = " ";
+        // every table below keeps the previous notes.
+        String formatedstring = notes != null ? notes : " ";
 
         dateFormat = new SimpleDateFormat("yyyy/MM/dd   HH:mm");
         Date dateobj = new Date();
@@ -1919,9 +1919,9 @@ public class MyCardsGroup extends AppCompatActivity {
         final Calendar currentTime = Calendar.getInstance();
         Date dates = currentTime.getTime();
         // Locale.US keeps the month abbreviation in English, so file names do not depend on the
-        // device language. Example: "BCR 02-Jan-2020 10:15:30.vcf". Two exports in the same second
+        // device language. Example: "BCR 02-Jan-2020 10-15-30.vcf". Two exports in the same second
         // use the same name.
-        String date = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US).format(dates);
+        String date = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US).format(dates);
         String DefinedFilenameName=btmapDirectory.toString() + "/" + "BCR" + " " + date + ".vcf";
 
         File file = new File(DefinedFilenameName);
@@ -1944,6 +1944,8 @@ public class MyCardsGroup extends AppCompatActivity {
                 if(phoneMain.contains("_NameTypeandPhoneNumber_")){
                     String[] aa1 = phoneMain.split("_NameTypeandPhoneNumber_");
                     phone1 = aa1[1];
+                }else{
+                    phone1 = phoneMain;
                 }
                 if(altercon.contains("_NameTypeandPhoneNumber_")){
                     String[] altcon = altercon.split("_NameTypeandPhoneNumber_");
@@ -2018,6 +2020,8 @@ public class MyCardsGroup extends AppCompatActivity {
                             }
                         }
                     }
+                }else{
+                    phone2 = altercon;
                 }
             }
             catch (IndexOutOfBoundsException e4) {
@@ -2032,7 +2036,7 @@ public class MyCardsGroup extends AppCompatActivity {
                 // Only the first two space-separated words become given and family name. A
                 // single-word name leaves both as a single space and only FN carries it.
                 firstname = fullname.split(" ")[0];
-                lastname = fullname.split(" ")[1];
+                lastname = fullname.split(" ").length > 1 ? fullname.split(" ")[1] : " ";
             } else {
                 firstname = " ";
                 lastname = " ";
@@ -2190,7 +2194,11 @@ public class MyCardsGroup extends AppCompatActivity {
                             i.putExtra(Intent.EXTRA_SUBJECT, "QR Code");
                             // The QR bitmap is first saved to the media store so that the share
                             // target gets a content URI it can read.
-                            i.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(MyCardsGroup.this.getContentResolver(),qr_Bitmap,nameProfile, null)));
+                            String qrPath = MediaStore.Images.Media.insertImage(MyCardsGroup.this.getContentResolver(),qr_Bitmap,nameProfile, null);
+                            if (qrPath == null) {
+                                return;
+                            }
+                            i.putExtra(Intent.EXTRA_STREAM, Uri.parse(qrPath));
                             i.putExtra(Intent.EXTRA_TEXT, "Name:   "+nameProfile);
                             startActivity(Intent.createChooser(i, "Share via"));
                         }
