@@ -41,6 +41,12 @@ public class ProfileCreatorActivity extends AppCompatActivity {
     private static final String[] PHONE_TYPES = {"Office Phone", "Personal Cell", "Home Phone", "Office Fax", "Home Fax", "Other Fax"};
     private static final String[] SLOT_MARKERS = {"", "Third", "Fourth", "Fifth", "Sixth"};
     private static final String[] SLOT_JOINERS = {"", "_NewNumberAdded_", "_NewNumberAddedFourth_", "_NewNumberAddedFifth_", "_NewNumberAddedSixth_"};
+    // vCard property names; other lines in capitals without ":" are parts of a value.
+    private static final List<String> PROPERTY_NAMES = Arrays.asList("BEGIN", "END", "VERSION", "FN", "N", "NICKNAME",
+            "PHOTO", "BDAY", "ANNIVERSARY", "GENDER", "ADR", "LABEL", "TEL", "EMAIL", "MAILER", "IMPP", "LANG", "TZ",
+            "GEO", "TITLE", "ROLE", "LOGO", "ORG", "AGENT", "MEMBER", "RELATED", "CATEGORIES", "NOTE", "PRODID", "REV",
+            "SORT-STRING", "SOUND", "UID", "CLIENTPIDMAP", "URL", "KEY", "FBURL", "CALADRURI", "CALURI", "SOURCE",
+            "KIND", "XML", "CLASS", "NAME", "PROFILE");
 
     private EditText nameInput, jobTitleInput, companyInput, addressInput, nicknameInput, anniversaryInput;
     private EditText[] phoneInputs, emailInputs, websiteInputs;
@@ -139,9 +145,9 @@ public class ProfileCreatorActivity extends AppCompatActivity {
 
     /**
      * QrScanner split the vCard at ";" as well as at line ends, so "TEL;TYPE=CELL:+1 555" comes
-     * as "TEL" and "TYPE=CELL:+1 555", and "N:Doe;Jane" as "N:Doe" and "Jane". A line in capitals
-     * alone or before ":" names a property; the lines up to its ":" are its parameters, and lines
-     * without ":" after its value are further parts of it.
+     * as "TEL" and "TYPE=CELL:+1 555", and "N:Doe;Jane" as "N:Doe" and "Jane". A vCard property
+     * name alone, or a line's text before ":", names a property; the lines up to its ":" are its
+     * parameters, and lines without ":" after its value are further parts of it.
      */
     private void fillFromQr(ArrayList<String> lines) {
         Map<String, List<String>> values = new HashMap<>();
@@ -153,7 +159,7 @@ public class ProfileCreatorActivity extends AppCompatActivity {
             if (colon < 0 && parameters) continue;
             // "item1.EMAIL" (a grouped property) counts as "EMAIL".
             String head = (colon < 0 ? line : line.substring(0, colon)).replaceAll("^\\w+\\.", "");
-            if (colon < 0 && head.matches("[A-Z-]+")) {
+            if (colon < 0 && head.matches("[A-Z-]+") && (PROPERTY_NAMES.contains(head) || head.startsWith("X-"))) {
                 key = head;
                 parameters = true;
                 continue;
