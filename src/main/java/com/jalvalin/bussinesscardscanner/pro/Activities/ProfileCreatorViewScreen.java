@@ -710,7 +710,7 @@ public class ProfileCreatorViewScreen extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     // A non-zero idoFprofile means an existing profile was opened; in that case
-                    // the listener only reports a duplicate and never inserts.
+                    // its id is the one checked and added to the group.
                     if (idoFprofile!=0){
                         int profileId=idoFprofile;
                         int grouplistId= Integer.parseInt(String.valueOf(mainlayoutItem.getTag()));
@@ -724,6 +724,22 @@ public class ProfileCreatorViewScreen extends AppCompatActivity {
                         if (dBhelper.iftableexit(groupname.toLowerCase() + "bcsnewgroup")) {
                             if (dBhelper.hasObject_inGenerlGroup(String.valueOf(profileId), groupname.toLowerCase() + "bcsnewgroup")) {
                                 Toast.makeText(ProfileCreatorViewScreen.this, "Already Exit in this Group", Toast.LENGTH_SHORT).show();
+                            } else {
+                                String originalgroupname=groupsList.get(grouplistitemPositon).getGroupname();
+                                String sizeofGroup=groupsList.get(grouplistitemPositon).getGroupitemsCount();
+                                int id=groupsList.get(grouplistitemPositon).getId();
+                                card_model cardModel=profileDao.getcardbyID(profileId);
+                                String profileNotes=cardModel.getProfileNotes();
+                                Profile profile=new Profile(nameInput,jobTitleInput,companyInput,telephoneInput,emailInput,websiteInput,anniversaryInput,nicknameInput,addressInput,othernumberInput,cardImageFilePaths,profileNotes);
+                                dBhelper.insertIntoGroup(profile,profileId,groupname.toLowerCase()+"bcsnewgroup",originalgroupname);
+                                int currentsizeofGroup=Integer.parseInt(sizeofGroup)+1;
+                                long update=dBhelper.updategroupStates(id,String.valueOf(currentsizeofGroup));
+                                if (update !=-1){
+                                    groupLayoutView.setVisibility(View.GONE);
+                                    mainLayoutView.setVisibility(View.VISIBLE);
+                                }else {
+                                    Toast.makeText(ProfileCreatorViewScreen.this,"Something wrong Count Not Updated",Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                     }else {
@@ -768,9 +784,9 @@ public class ProfileCreatorViewScreen extends AppCompatActivity {
     }
 
     public void setuphardcodedgroups(){
-        // The profile id is fixed here from the last id in ProfileDao; later notes reads and
-        // writes and the fixed-group inserts all use this value.
-        profileId=profileDao.getlastid();
+        // The profile id is fixed here from the opened profile, or else the last id in ProfileDao;
+        // later notes reads and writes and the fixed-group inserts all use this value.
+        profileId=idoFprofile!=0 ? idoFprofile : profileDao.getlastid();
         LinearLayout linearLayoutfamilygroup_btn= findViewById(R.id.family_new_group);
         LinearLayout linearLayoutBussinessgroup_btn= findViewById(R.id.business_new_group);
         LinearLayout linearLayoutCollegues_btn= findViewById(R.id.colleagues_new_group);
@@ -780,11 +796,13 @@ public class ProfileCreatorViewScreen extends AppCompatActivity {
         linearLayoutfamilygroup_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // For an existing profile, every fixed group button checks only the family
-                // membership before showing "Already Exit".
+                // For an existing profile, each fixed group button checks membership of its own
+                // group before showing "Already Exit" or adding the profile.
                 if (idoFprofile!=0){
                     if (dBhelper.hasObject_family(String.valueOf(idoFprofile))){
                         Toast.makeText(ProfileCreatorViewScreen.this, "Already Exit", Toast.LENGTH_SHORT).show();
+                    }else {
+                        validateAndCreateProfile();
                     }
 
                 }else {
@@ -796,8 +814,10 @@ public class ProfileCreatorViewScreen extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (idoFprofile!=0){
-                    if (dBhelper.hasObject_family(String.valueOf(idoFprofile))){
+                    if (dBhelper.hasObject_business(String.valueOf(idoFprofile))){
                         Toast.makeText(ProfileCreatorViewScreen.this, "Already Exit", Toast.LENGTH_SHORT).show();
+                    }else {
+                        validateAndCreateProfile_business();
                     }
                 }else {
                     validateAndCreateProfile_business();
@@ -808,8 +828,10 @@ public class ProfileCreatorViewScreen extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (idoFprofile!=0){
-                    if (dBhelper.hasObject_family(String.valueOf(idoFprofile))){
+                    if (dBhelper.hasObject_collegues(String.valueOf(idoFprofile))){
                         Toast.makeText(ProfileCreatorViewScreen.this, "Already Exit", Toast.LENGTH_SHORT).show();
+                    }else {
+                        validateAndCreateProfile_colleague();
                     }
                 }else {
                     validateAndCreateProfile_colleague();
@@ -820,8 +842,10 @@ public class ProfileCreatorViewScreen extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (idoFprofile!=0){
-                    if (dBhelper.hasObject_family(String.valueOf(idoFprofile))){
+                    if (dBhelper.hasObject_vip(String.valueOf(idoFprofile))){
                         Toast.makeText(ProfileCreatorViewScreen.this, "Already Exit", Toast.LENGTH_SHORT).show();
+                    }else {
+                        validateAndCreateProfile_vip();
                     }
                 }else {
                     validateAndCreateProfile_vip();
@@ -831,8 +855,10 @@ public class ProfileCreatorViewScreen extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (idoFprofile!=0){
-                    if (dBhelper.hasObject_family(String.valueOf(idoFprofile))){
+                    if (dBhelper.hasObject_customer(String.valueOf(idoFprofile))){
                         Toast.makeText(ProfileCreatorViewScreen.this, "Already Exit", Toast.LENGTH_SHORT).show();
+                    }else {
+                        validateAndCreateProfile_customer();
                     }
                 }else {
                     validateAndCreateProfile_customer();
