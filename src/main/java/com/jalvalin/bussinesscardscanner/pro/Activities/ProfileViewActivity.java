@@ -239,6 +239,7 @@ public class ProfileViewActivity extends AppCompatActivity {
             try {
                 androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(ProfileViewActivity.this);
                 alertDialog.setMessage(R.string.profile_creator_alert_read_fail);
+                alertDialog.setCancelable(false);
                 alertDialog.setPositiveButton(R.string.profile_viewer_return_to_list_button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -958,8 +959,8 @@ public class ProfileViewActivity extends AppCompatActivity {
                         card_model card = profileDao.getcardbyID(profileId);
                         profileNotesInput = card.getProfileNotes();
                         if (profileNotesInput != null) {
-                            // A single space is the "no notes" value written by updateNotes, so it
-                            // is treated like empty here.
+                            // A single space is the stored "no notes" value, so it is treated
+                            // like empty here.
                             if (!profileNotesInput.isEmpty() && !profileNotesInput.equals(" ")) {
 
                                 if (profileNotesInput.contains("newLinenew")) {
@@ -1288,10 +1289,9 @@ public class ProfileViewActivity extends AppCompatActivity {
         Date date = new Date();
         String givenNotes = noteINputditText.getText().toString();
         String profilesnotes;
-        // Empty or single-space input writes " " as the whole notes string in every table, rather
-        // than being skipped.
+        // Empty or single-space input is skipped, and nothing is written.
         if (givenNotes.equals("") || givenNotes.equals(" ")) {
-            profilesnotes = " ";
+            return;
         } else {
             profilesnotes = notesOfpro + "newLinenew" + "Note Saved: " + dateFormat.format(date) + "_-_" + givenNotes;
         }
@@ -2505,11 +2505,12 @@ public class ProfileViewActivity extends AppCompatActivity {
                 }
 
 
-                // Returns to the list in a new task. This activity is not finished here.
+                // Returns to the list in a new task. This activity is finished here.
                 Intent i = new Intent(ProfileViewActivity.this, MainActivity.class)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
                 dialog.dismiss();
+                finish();
             }
         });
         // Same re-serialization as the edit button in onCreate, but email and website come from
@@ -2958,11 +2959,11 @@ public class ProfileViewActivity extends AppCompatActivity {
         Date c = Calendar.getInstance().getTime();
 
         // Locale.US fixes the month abbreviation in the file name across devices.
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
+        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US);
         String formattedDate = df.format(c);
-        // The file name has one-second resolution, for example "BCR dd-MMM-yyyy HH:mm:ss.vcf" in
+        // The file name has one-second resolution, for example "BCR dd-MMM-yyyy HH-mm-ss.vcf" in
         // US month names. Two exports in the same second reuse one file, because an existing file
-        // is deleted first. The colons from the time format end up in the file name.
+        // is deleted first.
         String vCardFileName = file.toString() + "/" + "BCR " + formattedDate + ".vcf"; // Name of  vcard saved as  File
         java.io.File newFile = new java.io.File(vCardFileName);
         if (newFile.exists()) {
@@ -2980,12 +2981,14 @@ public class ProfileViewActivity extends AppCompatActivity {
                 String mainphone = card_modelmain.getPrimaryContactNumber();
                 String othernumber = card_modelmain.getOthernumber();
                 // Only the number part of the typed primary goes into the WORK TEL line. An
-                // untyped primary leaves the " " default.
+                // untyped primary is written as it is.
                 if(mainphone.contains("_NameTypeandPhoneNumber_")){
                     String[] mainPhoneArray = mainphone.split("_NameTypeandPhoneNumber_");
                     String mainPhoneFirstPart = mainPhoneArray[0];
                     String mainPhoneSecondPart = mainPhoneArray[1];
                     profileOfficeNumber = mainPhoneSecondPart;
+                } else {
+                    profileOfficeNumber = mainphone;
                 }
                 if(othernumber.contains("_NameTypeandPhoneNumber_")){
                     String[] otherPhoneArray = othernumber.split("_NameTypeandPhoneNumber_");
@@ -3046,6 +3049,8 @@ public class ProfileViewActivity extends AppCompatActivity {
                             }
                         }
                     }
+                } else {
+                    profilemobileNumber = othernumber;
                 }
             }catch (IndexOutOfBoundsException e){
                 e.printStackTrace();
@@ -3057,7 +3062,7 @@ public class ProfileViewActivity extends AppCompatActivity {
             if (name.contains(" ")) {
                 String[] names = name.split(" ");
                 firstName = names[0];
-                givenName = names[1];
+                givenName = names.length > 1 ? names[1] : " ";
             } else {
                 firstName = " ";
                 givenName = " ";
@@ -3218,7 +3223,11 @@ public class ProfileViewActivity extends AppCompatActivity {
                             // The QR bitmap is inserted into the shared media store so that a
                             // content Uri can be handed to the receiving app. The profile name is
                             // used as the image title.
-                            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), qr_Bitmap, nameProfile, null));
+                            String qrPath = MediaStore.Images.Media.insertImage(getContentResolver(), qr_Bitmap, nameProfile, null);
+                            if (qrPath == null) {
+                                return;
+                            }
+                            Uri uri = Uri.parse(qrPath);
                             emailIntent1.putExtra(Intent.EXTRA_STREAM, uri);
                             emailIntent1.putExtra(Intent.EXTRA_TEXT, "Name:   " + nameProfile);
                             // A chooser is used here, unlike the card-sharing paths, which aim
