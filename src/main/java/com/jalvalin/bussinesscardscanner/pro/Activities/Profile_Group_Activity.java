@@ -147,7 +147,7 @@ public class Profile_Group_Activity extends AppCompatActivity {
 
     /**
      * A single space stands for "no notes" here. updateNotes also writes " " when the input is
-     * empty.
+     * empty and no notes are stored yet.
      */
     String profileNOtes =  " ",profileNotesInput = " ";
 
@@ -231,6 +231,7 @@ public class Profile_Group_Activity extends AppCompatActivity {
                 }
             });
             builder.show();
+            return;
         } else {
 
             text_background_layout = findViewById(R.id.text_layout);
@@ -983,12 +984,12 @@ public class Profile_Group_Activity extends AppCompatActivity {
                 try{
 
                     // The picker is offered only when more than one number was parsed. For a
-                    // single number, the main number text is used directly.
+                    // single number, that number is used directly.
                     if (multipleNumbersModelArrayList.size()==0){
 
                         Toast.makeText(Profile_Group_Activity.this,"No Number Found",Toast.LENGTH_SHORT).show();
                     } else if (multipleNumbersModelArrayList.size()==1) {
-                        String number = main_phone_second.getText().toString();
+                        String number = multipleNumbersModelArrayList.get(0).getNumber();
 
                         clickToSendWhatsApp(number);
                     }else {
@@ -1012,7 +1013,7 @@ public class Profile_Group_Activity extends AppCompatActivity {
                         Toast.makeText(Profile_Group_Activity.this,"No Number Found",Toast.LENGTH_SHORT).show();
                     } else if (multipleNumbersModelArrayList.size()==1) {
 
-                        String number = main_phone_second.getText().toString();
+                        String number = multipleNumbersModelArrayList.get(0).getNumber();
 
                         Intent callIntent = new Intent(Intent.ACTION_DIAL);
                         callIntent.setData(Uri.fromParts("tel", number,null));
@@ -1775,8 +1776,8 @@ public class Profile_Group_Activity extends AppCompatActivity {
 
         }
         else {
-            // Empty or single-space input replaces the whole stored notes with " ".
-            newupdatedNotesText =" ";
+            // Empty or single-space input keeps the stored notes, or writes " " when there are none.
+            newupdatedNotesText = notesoldText != null ? notesoldText : " ";
         }
 
         profileDao.editNotesOfProfile(profileId, newupdatedNotesText);
@@ -2600,6 +2601,9 @@ public class Profile_Group_Activity extends AppCompatActivity {
                             // The QR bitmap is put into the media store so it can be shared as a
                             // content URI.
                             String path = MediaStore.Images.Media.insertImage(Profile_Group_Activity.this.getContentResolver(), qr_Bitmap, nameProfile, null);
+                            if (path == null) {
+                                return;
+                            }
                             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
                             shareIntent.putExtra(Intent.EXTRA_TEXT, "Name:   " + nameProfile);
                             startActivity(Intent.createChooser(shareIntent, "Share via"));
@@ -2621,7 +2625,7 @@ public class Profile_Group_Activity extends AppCompatActivity {
     }
 
     /**
-     * Writes the card as a vCard 3.0 file named "BCR <dd-MMM-yyyy HH:mm:ss>.vcf" in the folder set
+     * Writes the card as a vCard 3.0 file named "BCR <dd-MMM-yyyy HH-mm-ss>.vcf" in the folder set
      * under the "path" preference, or in BusinessCardScanner on external storage. It returns that
      * path even when writing fails.
      */
@@ -2652,7 +2656,7 @@ public class Profile_Group_Activity extends AppCompatActivity {
         Date currentTime = Calendar.getInstance().getTime();
         // Locale.US keeps the month abbreviation in the file name the same on every device
         // language.
-        String date = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US).format(currentTime);
+        String date = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US).format(currentTime);
 
 
         String imagefilepath = finallocation.toString() + "/" + "BCR " + date + ".vcf";
@@ -2688,9 +2692,8 @@ public class Profile_Group_Activity extends AppCompatActivity {
 
             } else {
 
-                // Only a typed primary number ends up in the vCard. A bare number without the
-                // marker is written as " ".
-                phoneNumber = " ";
+                // A bare number without the marker is written as it is.
+                phoneNumber = profileCard;
             }
 
 
@@ -2822,7 +2825,7 @@ public class Profile_Group_Activity extends AppCompatActivity {
 
             } else {
 
-                phoneNumbersecond = " ";
+                phoneNumbersecond = secondPhone;
             }
 
             } catch (IndexOutOfBoundsException e) {
@@ -2839,7 +2842,9 @@ public class Profile_Group_Activity extends AppCompatActivity {
             if (cardUserName.contains(" ") == true) {
                 String[] firstLastName = cardUserName.split(" ");
                 firstName = firstLastName[0];
-                lastname = firstLastName[1];
+                if (firstLastName.length > 1) {
+                    lastname = firstLastName[1];
+                }
 
             }
             String email = model_cardshare.getEmail();
