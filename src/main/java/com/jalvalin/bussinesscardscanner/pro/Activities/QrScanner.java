@@ -84,17 +84,16 @@ public class QrScanner extends AppCompatActivity implements ZXingScannerView.Res
         }
         ArrayList<String> rawlist = new ArrayList<>();
         Collections.addAll(rawlist, result.split("\\n"));
-        // split always yields at least one element, so this is always true; each check then reads
-        // index 0 or the last item, which throws if removals emptied the list, e.g. a code holding
-        // only "BEGIN:VCARD".
+        // split always yields at least one element, so this is always true; the later checks are
+        // skipped once removals have emptied the list, e.g. a code holding only "BEGIN:VCARD".
         if (rawlist.size() != 0) {
             if (rawlist.get(0).contains("BEGIN:VCARD")) {
                 rawlist.remove(0);
             }
-            if (rawlist.get(0).contains("VERSION:")) {
+            if (!rawlist.isEmpty() && rawlist.get(0).contains("VERSION:")) {
                 rawlist.remove(0);
             }
-            if (rawlist.get(rawlist.size() - 1).contains("END:VCARD")) {
+            if (!rawlist.isEmpty() && rawlist.get(rawlist.size() - 1).contains("END:VCARD")) {
                 rawlist.remove(rawlist.size() - 1);
             }
         }
