@@ -527,7 +527,12 @@ public class UserProfile extends AppCompatActivity {
                             intent.putExtra(Intent.EXTRA_SUBJECT, "QR Code");
                             // insertImage saves the bitmap to the shared media store and returns
                             // its content URI as a string.
-                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), qr_Bitmap, nameProfile, null)));
+                            String qrPath = MediaStore.Images.Media.insertImage(getContentResolver(), qr_Bitmap, nameProfile, null);
+                            if (qrPath == null) {
+                                Toast.makeText(UserProfile.this, "Could not save QR code", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(qrPath));
                             intent.putExtra(Intent.EXTRA_TEXT, "Name:   " + nameProfile);
                             startActivity(Intent.createChooser(intent, "Share via"));
                         }
