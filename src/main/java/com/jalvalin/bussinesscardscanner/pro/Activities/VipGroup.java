@@ -177,6 +177,7 @@ public class VipGroup extends AppCompatActivity {
 				}
 			});
 			alert.show();
+			return;
 		} else {
 			// --------------------- layouts
 			text_background_layout = findViewById(R.id.text_layout);
@@ -735,7 +736,7 @@ public class VipGroup extends AppCompatActivity {
 					card_model model = dBhelper.getcardbyID(profileId,"vipgroup");
 					profileNotesInput = model.getProfileNotes();
 					// A null, empty or single-space note field counts as no notes. A single space
-					// is what updateNotes writes for a blank input.
+					// may remain from earlier saves of a blank input.
 					if (profileNotesInput != null && !profileNotesInput.isEmpty() && !profileNotesInput.equals(" ")) {
 						if (profileNotesInput.contains("newLinenew")) {
 							String[] splitnotes = profileNotesInput.split("newLinenew");
@@ -1260,14 +1261,17 @@ public class VipGroup extends AppCompatActivity {
 	public void updateNotes() {
 		card_model model = dBhelper.getcardbyID(profileId,"vipgroup");
 		String oldnotes = model.getProfileNotes();
-		// For blank or single-space input the value stays " ", and that single space is what gets
-		// written to every table below.
+		// Blank or single-space input returns below before anything is written.
 		String newNotes = " ";
 		// The stamp pattern gives titles like "Note Saved: 2000/01/01   10:00", with three spaces
 		// between the date and the time.
 		dateFormat = new SimpleDateFormat("yyyy/MM/dd   HH:mm");
 		Date date = new Date();
 		String inputText = noteINputditText.getText().toString();
+		if (inputText.equals("") || inputText.equals(" ")) {
+			hideKeyborad();
+			return;
+		}
 		if (!inputText.equals("") && !inputText.equals(" ")) {
 			// The new entry is appended after the old string, which keeps the oldest-first storage
 			// order the list and header rely on.
@@ -1744,9 +1748,9 @@ public class VipGroup extends AppCompatActivity {
 		}
 
 		Date date = Calendar.getInstance().getTime();
-		String dateToStr = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US).format(date);
+		String dateToStr = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US).format(date);
 		// The file name carries the time to the second, for example "BCR 01-Jan-2000
-		// 10:00:00.vcf". Two exports in the same second share a name, and the earlier file is
+		// 10-00-00.vcf". Two exports in the same second share a name, and the earlier file is
 		// deleted first.
 		String file_path = out.toString() + "/BCR " + dateToStr + ".vcf";
 		java.io.File outFile = new java.io.File(file_path);
@@ -1766,8 +1770,10 @@ public class VipGroup extends AppCompatActivity {
 				if (primaryTemplate.contains("_NameTypeandPhoneNumber_")) {
 					String[] splitTemplate = primaryTemplate.split("_NameTypeandPhoneNumber_");
 					// Only the number part goes into the vCard. Its type label is dropped, and a
-					// value without the marker leaves " ".
+					// value without the marker goes in whole.
 					primarNumber = splitTemplate[1];
+				} else {
+					primarNumber = primaryTemplate;
 				}
 
 				if (otherTemplate.contains("_NameTypeandPhoneNumber_")) {
@@ -1820,6 +1826,8 @@ public class VipGroup extends AppCompatActivity {
 							}
 						}
 					}
+				} else {
+					otherNumber = otherTemplate;
 				}
 			} catch (IndexOutOfBoundsException e) {
 				e.printStackTrace();
@@ -1832,7 +1840,9 @@ public class VipGroup extends AppCompatActivity {
 			// "N:Marie;Ann;;;". A single-word name leaves both parts as " ".
 			if (fullname.contains(" ")) {
 				nameShort = fullname.split(" ")[0];
-				last = fullname.split(" ")[1];
+				if (fullname.split(" ").length > 1) {
+					last = fullname.split(" ")[1];
+				}
 			}
 
 			address = card_modelca.getAddress();
@@ -1976,7 +1986,11 @@ public class VipGroup extends AppCompatActivity {
 							shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							shareIntent.setType("image/*");
 							shareIntent.putExtra(Intent.EXTRA_SUBJECT, "QR Code");
-							shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), qr_Bitmap, nameProfile, null)));
+							String qrPath = MediaStore.Images.Media.insertImage(getContentResolver(), qr_Bitmap, nameProfile, null);
+							if (qrPath == null) {
+								return;
+							}
+							shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(qrPath));
 							shareIntent.putExtra(Intent.EXTRA_TEXT, "Name:   " + nameProfile);
 							startActivity(Intent.createChooser(shareIntent, "Share via"));
 						}
