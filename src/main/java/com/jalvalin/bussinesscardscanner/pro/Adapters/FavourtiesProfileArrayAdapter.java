@@ -80,8 +80,8 @@ public class FavourtiesProfileArrayAdapter extends ArrayAdapter<card_model> {
     private final Context context;
     View rowView;
     /**
-     * These two hold the name split for the current row. They are fields, not locals, so a name
-     * without a space keeps the words left over from an earlier row.
+     * These two hold the name split for the current row. They are fields, not locals, and are set
+     * again for every row.
      */
     String firstwordname = "";
     String secondwordname = " ";
@@ -189,12 +189,15 @@ public class FavourtiesProfileArrayAdapter extends ArrayAdapter<card_model> {
                 }
             }
         }
+        firstwordname = "";
+        secondwordname = nameof_card;
         try {
             // Splits on runs of whitespace. For example, "Anna  Maria Lopez" gives first "Anna"
             // and second "Maria". Any words after the second are ignored.
             if (nameof_card.contains(" ")) {
                 String[] namesplited = nameof_card.split("\\s+");
                 firstwordname = namesplited[0];
+                secondwordname = " ";
                 if (namesplited.length >= 2) {
                     secondwordname = namesplited[1];
                 }
@@ -440,12 +443,12 @@ public class FavourtiesProfileArrayAdapter extends ArrayAdapter<card_model> {
                         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions((Activity) context, permission, 5);
                         } else {
-                            String create_contact_Numbers = " ";
+                            String create_contact_Numbers = item.getPrimaryContactNumber();
                             String orginal_usernumber = item.getPrimaryContactNumber();
                             String secondary_number = item.getOthernumber();
                             // Stored numbers take the form "label_NameTypeandPhoneNumber_number".
                             // For example, "Work_NameTypeandPhoneNumber_555123" gives "555123". A
-                            // value without the marker leaves the phone as a single space.
+                            // value without the marker is used as stored.
                             if (orginal_usernumber.contains("_NameTypeandPhoneNumber_")) {
                                 String[] number_separat = orginal_usernumber.split("_NameTypeandPhoneNumber_");
                                 create_contact_Numbers = number_separat[1];
@@ -857,7 +860,7 @@ public class FavourtiesProfileArrayAdapter extends ArrayAdapter<card_model> {
         // The file name uses the current second, with Locale.US so the month abbreviation is
         // always English. Two exports in the same second share one path, and the earlier file is
         // deleted first.
-        @SuppressLint("SimpleDateFormat") String name = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US).format(current_date_time);
+        @SuppressLint("SimpleDateFormat") String name = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US).format(current_date_time);
         String vsf_path = exportDir.toString() + "/" + "BCR " + name + ".vcf";
 
 
@@ -876,13 +879,15 @@ public class FavourtiesProfileArrayAdapter extends ArrayAdapter<card_model> {
                 String uNumber = result.getPrimaryContactNumber();
                 String anotherNumber;
                 anotherNumber = result.getOthernumber();
-                // Only the number after the label marker is kept. Without the marker, the first
-                // TEL value stays a single space.
+                // Only the number after the label marker is kept. Without the marker, the stored
+                // value is used as it is.
+                first_number = uNumber;
                 if (uNumber.contains("_NameTypeandPhoneNumber_")) {
                     String[] phone_number = uNumber.split("_NameTypeandPhoneNumber_");
                     first_number = phone_number[1];
                 }
 
+                additional_number = anotherNumber;
                 if (anotherNumber.contains("_NameTypeandPhoneNumber_")) {
                     String[] second_phone_number = anotherNumber.split("_NameTypeandPhoneNumber_");
                     additional_number = second_phone_number[1];
@@ -950,7 +955,9 @@ public class FavourtiesProfileArrayAdapter extends ArrayAdapter<card_model> {
                 if (username.contains(" ")) {
                     String[] user_nameSeparate = username.split(" ");
                     Fname = user_nameSeparate[0];
-                    Lname = user_nameSeparate[1];
+                    if (user_nameSeparate.length > 1) {
+                        Lname = user_nameSeparate[1];
+                    }
                 }
                 FN = Fname;
                 ln = Lname;
@@ -1099,6 +1106,7 @@ public class FavourtiesProfileArrayAdapter extends ArrayAdapter<card_model> {
                         if (qr_Bitmap != null) {
                             String mediaPath = MediaStore.Images.Media.insertImage(context.getContentResolver(),
                                     qr_Bitmap, nameProfile, null);
+                            if (mediaPath == null) return;
                             Uri uri = Uri.parse(mediaPath);
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
