@@ -355,9 +355,8 @@ public class MyCardsAdapter extends ArrayAdapter<card_model> {
                         } else {
                             String nameWithNumberType = card.getPrimaryContactNumber();
                             String nameWithNumberType2 = card.getOthernumber();
-                            // The default is a single space, not empty, and is kept when the
-                            // number has no type marker.
-                            String contactNumber = " ";
+                            // Without a type marker the number is passed through unchanged.
+                            String contactNumber = nameWithNumberType;
                             // Without a type marker the other-number string is passed through
                             // unchanged as the secondary phone.
                             String contactNumber2 = nameWithNumberType2;
@@ -788,9 +787,9 @@ public class MyCardsAdapter extends ArrayAdapter<card_model> {
         }
         Date currentTime_vcard = Calendar.getInstance().getTime();
         // The file name uses second resolution and the US locale, e.g. "BCR 05-Mar-2021
-        // 14:07:09.vcf". Two exports in the same second reuse the same name, and the older file is
+        // 14-07-09.vcf". Two exports in the same second reuse the same name, and the older file is
         // deleted first.
-        SimpleDateFormat sdf_vcard = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
+        SimpleDateFormat sdf_vcard = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US);
         String currentdate_vcard = sdf_vcard.format(currentTime_vcard);
         // The File object and the returned string are built from the same folder and timestamp, so
         // they name the same file.
@@ -809,7 +808,9 @@ public class MyCardsAdapter extends ArrayAdapter<card_model> {
                 String nameWithNumberType = rich_text.getPrimaryContactNumber();
                 String nameWithNumberType2 = rich_text.getOthernumber();
                 // Only the first number of each field is used in the vCard; a field without the
-                // type marker leaves the default single space.
+                // type marker is used as stored.
+                contactNumber = nameWithNumberType;
+                contactNumber2 = nameWithNumberType2;
                 if (nameWithNumberType.contains("_NameTypeandPhoneNumber_")) {
                     String splited[] = nameWithNumberType.split("_NameTypeandPhoneNumber_");
                     String numbertype=splited[0];
@@ -882,7 +883,9 @@ public class MyCardsAdapter extends ArrayAdapter<card_model> {
             if (fullname.contains(" ")){
                 String spl_name[]= fullname.split(" ");
                 first_name=spl_name[0];
-                last_name=spl_name[1];
+                if (spl_name.length > 1) {
+                    last_name=spl_name[1];
+                }
             }
             String address=rich_text.getAddress();
 
@@ -1025,7 +1028,9 @@ public class MyCardsAdapter extends ArrayAdapter<card_model> {
                             intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "QR Code");
                             // Each share inserts the QR bitmap into the media store under the
                             // profile name, then offers it through a chooser.
-                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), qr_Bitmap, nameProfile, null)));
+                            String qrPath = MediaStore.Images.Media.insertImage(context.getContentResolver(), qr_Bitmap, nameProfile, null);
+                            if (qrPath == null) return;
+                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(qrPath));
                             intent.putExtra(android.content.Intent.EXTRA_TEXT, "Name:   "+nameProfile);
                             context.startActivity(Intent.createChooser(intent, "Share via"));
                         }
