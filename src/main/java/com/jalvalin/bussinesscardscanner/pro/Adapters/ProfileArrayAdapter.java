@@ -238,8 +238,10 @@ public class ProfileArrayAdapter extends ArrayAdapter<card_model> {
             }
 
 
-            // firstwordname and secondwordname are fields. A one-word name therefore keeps the
-            // words from the last multi-word row drawn; they start as "" and " ".
+            // firstwordname and secondwordname are fields. They are reset for each row, so a
+            // one-word name shows as that word.
+            firstwordname = nameof_card;
+            secondwordname = "";
             try {
                 if (nameof_card.contains(" ")) {
                     String[] arr_name = nameof_card.split("\\s+");
@@ -705,11 +707,11 @@ public class ProfileArrayAdapter extends ArrayAdapter<card_model> {
                             } else {
                                 String phone1 = card.getPrimaryContactNumber();
                                 String phone2 = card.getOthernumber();
-                                String phone1_type = " ";
+                                String phone1_type = phone1;
                                 String phone2_type = phone2;
 
                                 // The part after "_NameTypeandPhoneNumber_" is taken as the phone.
-                                // Without that marker, a single space is sent as the phone.
+                                // Without that marker, the number is sent as stored.
                                 if (phone1.contains("_NameTypeandPhoneNumber_")) {
                                     phone1_type = phone1.split("_NameTypeandPhoneNumber_")[1];
                                 }
@@ -770,7 +772,6 @@ public class ProfileArrayAdapter extends ArrayAdapter<card_model> {
             // restores fulldata.
             if (constraint.equals("")) {
                 filterList.clear();
-                hsList.clear();
                 filterList.addAll(fulldata);
             } else {
                 for (int i = 0; i < allprofilesList.size(); i++) {
@@ -1357,7 +1358,7 @@ public class ProfileArrayAdapter extends ArrayAdapter<card_model> {
                                         if (imagepath.contains("_-_-_")) {
                                             String[] camera_path = imagepath.split("_-_-_");
                                             String path1 = camera_path[0];
-                                            String path2 = camera_path[1];
+                                            String path2 = camera_path.length > 1 ? camera_path[1] : "";
 
                                             File file1 = new File(path1);
                                             File file2 = new File(path2);
@@ -1531,7 +1532,7 @@ public class ProfileArrayAdapter extends ArrayAdapter<card_model> {
         Date date = Calendar.getInstance().getTime();
         // The file name has seconds resolution, so two exports in the same second overwrite each
         // other.
-        DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
+        DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US);
         String strDatetemp = dateFormat.format(date);
 
         String path2 = folder.toString() + "/BCR " + strDatetemp + ".vcf";
@@ -1551,14 +1552,15 @@ public class ProfileArrayAdapter extends ArrayAdapter<card_model> {
             String number2type = " ";
             String number1type = "Cell";
             try {
-                // numberBCR is set only when the marker is present; otherwise the TEL line carries
-                // " ".
+                // numberBCR takes the part after the marker, or the stored number when there is no
+                // marker.
                 if (primaryNumberBCR.contains("_NameTypeandPhoneNumber_")) {
                     String[] splited_name = primaryNumberBCR.split("_NameTypeandPhoneNumber_");
                     number1type = splited_name[0];
                     numberBCR = splited_name[1];
                 } else {
                     number1type = "Cell";
+                    numberBCR = primaryNumberBCR;
                 }
                 if (secondaryNumberBCR.contains("_NameTypeandPhoneNumber_")) {
                     String[] secondsplitednumbers = secondaryNumberBCR.split("_NameTypeandPhoneNumber_");
@@ -1623,7 +1625,7 @@ public class ProfileArrayAdapter extends ArrayAdapter<card_model> {
                         }
                     }
                 } else {
-                    secondaryNumber = " ";
+                    secondaryNumber = sharecard.getOthernumber();
                     secondaryNumberBCR = sharecard.getOthernumber();
                 }
 
@@ -1641,7 +1643,7 @@ public class ProfileArrayAdapter extends ArrayAdapter<card_model> {
             // name empty.
             if (dbfullname.contains(" ")) {
                 dbfirstname = dbfullname.split(" ")[0];
-                dblastname = dbfullname.split(" ")[1];
+                dblastname = dbfullname.split(" ").length > 1 ? dbfullname.split(" ")[1] : " ";
             }
 
             String email1 = sharecard.getEmail();
@@ -1811,7 +1813,9 @@ public class ProfileArrayAdapter extends ArrayAdapter<card_model> {
                             shareIntent.setType("image/*");
                             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "QR Code");
                             // Each share inserts the QR bitmap into the shared MediaStore.
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), qr_Bitmap, nameProfile, null)));
+                            String qrPath = MediaStore.Images.Media.insertImage(context.getContentResolver(), qr_Bitmap, nameProfile, null);
+                            if (qrPath == null) return;
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(qrPath));
                             shareIntent.putExtra(Intent.EXTRA_TEXT, "Name:   " + nameProfile);
                             context.startActivity(Intent.createChooser(shareIntent, "Share via"));
                         }
