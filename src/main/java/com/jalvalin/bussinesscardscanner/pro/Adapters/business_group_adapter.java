@@ -343,12 +343,12 @@ public class business_group_adapter extends ArrayAdapter<card_model> {
 
                             // Stored phones use "label_NameTypeandPhoneNumber_number". Only the
                             // number after the marker is sent, so
-                            // "Work_NameTypeandPhoneNumber_123" gives "123". Without the marker, a
-                            // single space is sent.
+                            // "Work_NameTypeandPhoneNumber_123" gives "123". Without the marker,
+                            // the number is sent as stored.
                             if (primary.contains("_NameTypeandPhoneNumber_")) {
                                 primary_home = primary.split("_NameTypeandPhoneNumber_")[1];
                             }else {
-                                primary_home = " ";
+                                primary_home = primary;
                             }
 
                             // For the other-number field, only the first extra number is kept:
@@ -801,10 +801,10 @@ public class business_group_adapter extends ArrayAdapter<card_model> {
         }
 
         Date c = Calendar.getInstance().getTime();
-        // The file name includes the time to the second, e.g. "BCR 05-Mar-2024 14:03:09.vcf". Two
+        // The file name includes the time to the second, e.g. "BCR 05-Mar-2024 14-03-09.vcf". Two
         // exports in the same second use the same file, which is deleted first and then
-        // overwritten. The colons in the name are kept as they are.
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
+        // overwritten.
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US);
         String formattedDate = df.format(c);
 
         String finalpath = file1.toString() + "/" + "BCR " + formattedDate + ".vcf";
@@ -824,11 +824,13 @@ public class business_group_adapter extends ArrayAdapter<card_model> {
                 String numberOther = card.getOthernumber();
 
                 // Stored numbers have the form "label_NameTypeandPhoneNumber_number"
+                phone_Work = phonenumber;
                 if (phonenumber.contains("_NameTypeandPhoneNumber_")) {
                     String[] bothphones = phonenumber.split("_NameTypeandPhoneNumber_");
                     phone_Work = bothphones[1];
                 }
 
+                phone_Home = numberOther;
                 if (numberOther.contains("_NameTypeandPhoneNumber_")) {
                     String[] morephones = numberOther.split("_NameTypeandPhoneNumber_");
                     phone_Home = morephones[1];
@@ -910,7 +912,9 @@ public class business_group_adapter extends ArrayAdapter<card_model> {
                 namecard = card.getName();
                 String[] namesplit = namecard.split(" ");
                 firstname = namesplit[0];
-                last_name = namesplit[1];
+                if (namesplit.length > 1) {
+                    last_name = namesplit[1];
+                }
             } else {
                 namecard = card.getName();
                 firstname = " ";
@@ -1067,7 +1071,11 @@ public class business_group_adapter extends ArrayAdapter<card_model> {
                             intent.putExtra(Intent.EXTRA_SUBJECT, "QR Code");
                             // Sharing writes the QR image into the MediaStore gallery each time it
                             // is tapped, so repeated taps add repeated entries.
-                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), qrBitMap, nameProfile, null)));
+                            String qrPath = MediaStore.Images.Media.insertImage(context.getContentResolver(), qrBitMap, nameProfile, null);
+                            if (qrPath == null) {
+                                return;
+                            }
+                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(qrPath));
                             intent.putExtra(Intent.EXTRA_TEXT, "Name:   " + nameProfile);
                             context.startActivity(Intent.createChooser(intent, "Share via"));
                         }
