@@ -339,12 +339,10 @@ public class family_group_adapter extends ArrayAdapter<card_model> {
 
                             // A stored number looks like "<type>_NameTypeandPhoneNumber_<number>",
                             // and only the number part goes to the contact form. A value without
-                            // the marker is replaced by a single space rather than used as-is.
+                            // the marker is used as-is.
                             if (mobileNumber.contains("_NameTypeandPhoneNumber_")) {
                                 String[] mobile = mobileNumber.split("_NameTypeandPhoneNumber_");
                                 mobileNumber = mobile[1];
-                            } else {
-                                mobileNumber = " ";
                             }
 
                             if (cellOther.contains("_NameTypeandPhoneNumber_")) {
@@ -796,8 +794,8 @@ public class family_group_adapter extends ArrayAdapter<card_model> {
         Calendar cal = Calendar.getInstance(); //Return datetime
         Date datenow = cal.getTime();
         // Locale.US keeps the month abbreviation in English. For example, 5 Mar 2024 14:07:09
-        // gives "BCR 05-Mar-2024 14:07:09.vcf". The name contains spaces and colons.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
+        // gives "BCR 05-Mar-2024 14-07-09.vcf". The name contains spaces.
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US);
         String dateNowStr = sdf.format(datenow); //convert Date to String
         dateNowStr = dateNowStr.trim();
         filename = "BCR " + dateNowStr + ".vcf";
@@ -838,7 +836,7 @@ public class family_group_adapter extends ArrayAdapter<card_model> {
                     fax_other = fax_type[1];
                 } else {
                     fax = myCard.getPrimaryContactNumber();
-                    fax_other =  " ";
+                    fax_other =  hp;
                 }
                 // This walks the same six-pair chain as the email text. Only cell1other is written
                 // to the file; the other cell fields are parsed but never output.
@@ -904,7 +902,7 @@ public class family_group_adapter extends ArrayAdapter<card_model> {
                         cell1 = cell_type[0];
                     }
                 } else {
-                    cell1other = " ";
+                    cell1other = others;
                 }
 
             } catch (IndexOutOfBoundsException e) {
@@ -919,7 +917,7 @@ public class family_group_adapter extends ArrayAdapter<card_model> {
                 // gives first "Ana", last "Ruiz". A single-word name puts a space in both fields.
                 String[] name = nameFront.split(" ");
                 firstName = name[0];
-                lastName = name[1];
+                lastName = name.length > 1 ? name[1] : " ";
             } else {
                 firstName = " ";
                 lastName = " ";
@@ -1129,8 +1127,10 @@ public class family_group_adapter extends ArrayAdapter<card_model> {
                             intent.putExtra(Intent.EXTRA_SUBJECT, subjectString);
                             String vImagename = nameProfile;
                             // The QR image is saved to the gallery to get a shareable content URI.
-                            // A null insert result makes Uri.parse throw.
-                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), qr_Bitmap, vImagename, null)));
+                            // A null insert result ends the share here.
+                            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), qr_Bitmap, vImagename, null);
+                            if (path == null) return;
+                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
                             String extraTextName = "Name:" + "   " + nameProfile;
 
                             intent.putExtra(Intent.EXTRA_TEXT, extraTextName);
