@@ -324,11 +324,10 @@ public class generalgroupAdapter extends ArrayAdapter<card_model> {
                             String s2 = card.getOthernumber();
                             String p1, p2;
                             // Only the number after the type marker is sent to the contact editor;
-                            // an unmarked primary number is replaced with a single space, but an
-                            // unmarked other number is sent as it is.
+                            // an unmarked number is sent as it is.
                             if (s1.contains("_NameTypeandPhoneNumber_")) {
                                 p1 = s1.split("_NameTypeandPhoneNumber_")[1];
-                            } else p1 = " ";
+                            } else p1 = s1;
                             if (s2.contains("_NameTypeandPhoneNumber_")) {
                                 p2 = s2.split("_NameTypeandPhoneNumber_")[1];
                                 if (p2.contains("_NewNumberAdded_")) {
@@ -774,6 +773,7 @@ public class generalgroupAdapter extends ArrayAdapter<card_model> {
                             // The QR image is saved to the shared media store on every share tap,
                             // so each tap leaves one more copy in the gallery.
                             String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), qr_Bitmap, nameProfile, null);
+                            if (path == null) return;
                             Uri imageUri = Uri.parse(path);
                             intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                             intent.putExtra(Intent.EXTRA_TEXT, "Name:   " + nameProfile);
@@ -815,9 +815,9 @@ public class generalgroupAdapter extends ArrayAdapter<card_model> {
             folder = new File(path);
         }
         Date s = Calendar.getInstance().getTime();
-        final SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
+        final SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US);
         final String datetext = sdf.format(s);
-        // The file name uses the time to the second, for example "BCR 05-Mar-2024 14:07:09.vcf",
+        // The file name uses the time to the second, for example "BCR 05-Mar-2024 14-07-09.vcf",
         // so two exports in the same second use the same name and the older file is deleted below.
         String filePath = folder.toString() + "/BCR " + datetext + ".vcf";
 
@@ -835,15 +835,15 @@ public class generalgroupAdapter extends ArrayAdapter<card_model> {
                 String othernumber = card.getOthernumber();
                 try {
                     // Stored numbers have the form "type_NameTypeandPhoneNumber_number". Without
-                    // the marker, the whole value becomes type1 and the vCard work number is left
-                    // as a single space.
+                    // the marker, the whole value becomes type1 and is also the vCard work
+                    // number.
                     if (phonenumber.contains("_NameTypeandPhoneNumber_")) {
                         String[] parts1 = phonenumber.split("_NameTypeandPhoneNumber_");
                         type1 = parts1[0];
                         number1 = parts1[1];
                     } else {
                         type1 = card.getPrimaryContactNumber();
-                        number1 = " ";
+                        number1 = phonenumber;
                     }
                     if (othernumber.contains("_NameTypeandPhoneNumber_")) {
                         String[] parts2 = othernumber.split("_NameTypeandPhoneNumber_");
@@ -926,7 +926,7 @@ public class generalgroupAdapter extends ArrayAdapter<card_model> {
                         }
                     } else {
                         type2 = " ";
-                        number2 = " ";
+                        number2 = othernumber;
                     }
 
                 } catch (IndexOutOfBoundsException e1) {
@@ -943,7 +943,9 @@ public class generalgroupAdapter extends ArrayAdapter<card_model> {
                 if (name.contains(" ")) {
                     String[] lastNameandFirstName = name.split(" ");
                     firstName = lastNameandFirstName[0];
-                    lastName = lastNameandFirstName[1];
+                    if (lastNameandFirstName.length > 1) {
+                        lastName = lastNameandFirstName[1];
+                    }
                 }
                 address = card.getAddress();
                 String website = card.getWebsite();
