@@ -230,7 +230,7 @@ public class vip_group_adapter extends ArrayAdapter<card_model> {
 
                                         // Without any image, the name's first word is shown
                                         // instead, e.g. "Ann Lee" shows "Ann". A null name throws
-                                        // here and is caught only in the synchronous branch.
+                                        // here and is caught below.
                                         boolean isSpace = false; // flag to represent if finally we have space in string or not
                                         for (int index = 0; index < test_name.length(); index++) {
                                             if (test_name.charAt(index) == ' ') {
@@ -248,7 +248,7 @@ public class vip_group_adapter extends ArrayAdapter<card_model> {
                                     }
 
                                 }
-                            } catch (OutOfMemoryError o) {
+                            } catch (OutOfMemoryError | NullPointerException o) {
                                 Log.e(getContext().getClass().getSimpleName(), "Error writing file", o);
                             }
                         }
@@ -315,7 +315,7 @@ public class vip_group_adapter extends ArrayAdapter<card_model> {
                                     }
 
                                 }
-                            } catch (OutOfMemoryError o) {
+                            } catch (OutOfMemoryError | NullPointerException o) {
                                 Log.e(getContext().getClass().getSimpleName(), "Error writing file", o);
                             }
                         }
@@ -413,9 +413,9 @@ public class vip_group_adapter extends ArrayAdapter<card_model> {
 
                             String newphoneNumber_primary = card.getPrimaryContactNumber();
                             String sec_phone = card.getOthernumber();
-                            // If the primary number lacks the "_NameTypeandPhoneNumber_" marker, a
-                            // single blank is sent as the phone number.
-                            String newPrimaryNumber_add = " ";
+                            // If the primary number lacks the "_NameTypeandPhoneNumber_" marker, it
+                            // is sent as stored.
+                            String newPrimaryNumber_add = newphoneNumber_primary;
 
                             boolean typeandphone = newphoneNumber_primary.contains("_NameTypeandPhoneNumber_");
                             if (typeandphone) {
@@ -956,11 +956,11 @@ public class vip_group_adapter extends ArrayAdapter<card_model> {
             folder = new File(path);
         }
         Date currentTime = Calendar.getInstance().getTime();
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US);
         String date = sdf.format(currentTime);
 
         File destination = null;
-        // The file name carries the time to the second, e.g. "BCR 05-Mar-2024 14:03:09.vcf", so
+        // The file name carries the time to the second, e.g. "BCR 05-Mar-2024 14-03-09.vcf", so
         // two exports within the same second share one name and the later one replaces the
         // earlier.
         backup_path = (folder.toString()) + "/BCR " + date + ".vcf";
@@ -997,6 +997,7 @@ public class vip_group_adapter extends ArrayAdapter<card_model> {
                 String g8_withoutSpace = " ";
                 String newWTY_type = " ";
 
+                phone = test_string_primary;
                 boolean typeandphone = test_string_primary.contains("_NameTypeandPhoneNumber_");
                 if (typeandphone) {
                     String[] part = test_string_primary.split("_NameTypeandPhoneNumber_");
@@ -1103,7 +1104,7 @@ public class vip_group_adapter extends ArrayAdapter<card_model> {
                     }
 
                 } else {
-                    cellPhone2 = " ";
+                    cellPhone2 = test_string;
                 }
 
             } catch (IndexOutOfBoundsException e) {
@@ -1115,7 +1116,7 @@ public class vip_group_adapter extends ArrayAdapter<card_model> {
             // family name. Names without a space leave both slots as a single blank.
             if (card.getName().contains(" ")) {
                 name_seperated = card.getName().split(" ")[0];
-                name = card.getName().split(" ")[1];
+                name = card.getName().split(" ").length > 1 ? card.getName().split(" ")[1] : " ";
             } else {
                 name_seperated = " ";
                 name = " ";
@@ -1150,7 +1151,7 @@ public class vip_group_adapter extends ArrayAdapter<card_model> {
             sb.append("ORG:" + Company + '\n');
             sb.append("TITLE:" + jobTitle + '\n');
             // Only the part after "_NameTypeandPhoneNumber_" is exported as the work phone; a
-            // primary number stored without that marker is exported as a single blank.
+            // primary number stored without that marker is exported as stored.
             sb.append("TEL;" + "TYPE=WORK;" + "TYPE=" + primary_type + ":" + phone + '\n');
             // Only the first other number, up to "_NewNumberAdded_", becomes the CELL entry;
             // otherNumbers gathers the third to ninth numbers but never reaches the vCard.
@@ -1295,7 +1296,9 @@ public class vip_group_adapter extends ArrayAdapter<card_model> {
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setType("image/*");
                             intent.putExtra(Intent.EXTRA_SUBJECT, "QR Code");
-                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), qr_Bitmap, nameProfile, null)));
+                            String qrPath = MediaStore.Images.Media.insertImage(context.getContentResolver(), qr_Bitmap, nameProfile, null);
+                            if (qrPath == null) return;
+                            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(qrPath));
                             intent.putExtra(Intent.EXTRA_TEXT, "Name:   " + nameProfile);
                             context.startActivity(Intent.createChooser(intent, "Share via"));
                         }
