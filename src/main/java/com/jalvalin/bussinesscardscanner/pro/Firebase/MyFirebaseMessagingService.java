@@ -54,7 +54,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default_channel_of_business_card");
 
         // Title
-        notificationBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        notificationBuilder.setContentTitle(notification != null ? notification.getTitle() : null);
 
         // Vibration
         notificationBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
@@ -66,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationBuilder.setSound(defaultSoundUri);
 
         //Body
-        notificationBuilder.setContentText(remoteMessage.getNotification().getBody());
+        notificationBuilder.setContentText(notification != null ? notification.getBody() : null);
 
         // Auto cancel
         notificationBuilder.setAutoCancel(true);
