@@ -41,7 +41,11 @@ public class RealPathUtils {
         String wholeID = DocumentsContract.getDocumentId(uri);
 
         // Document ids look like "image:42"; the part after the colon is the MediaStore row id.
-        String id = wholeID.split(":")[1];
+        String[] idParts = wholeID.split(":");
+        if (idParts.length < 2) {
+            return filePath;
+        }
+        String id = idParts[1];
 
         String[] column = { MediaStore.Images.Media.DATA };
         String sel = MediaStore.Images.Media._ID + "=?";
