@@ -837,12 +837,12 @@ public class Favourites_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    // The number of entries decides the flow: none shows a toast, one dials the
-                    // first row directly, and more opens a picker sheet.
+                    // The number of entries decides the flow: none shows a toast, one dials that
+                    // entry directly, and more opens a picker sheet.
                     if (multipleNumbersModelArrayList.size() == 0) {
                         Toast.makeText(Favourites_Activity.this, "No Number Found", Toast.LENGTH_SHORT).show();
                     } else if (multipleNumbersModelArrayList.size() == 1) {
-                        String phoneNumber = main_phone_second.getText().toString();
+                        String phoneNumber = multipleNumbersModelArrayList.get(0).getNumber();
                         Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumber, null));
                         startActivity(callIntent);
                     } else {
@@ -861,7 +861,7 @@ public class Favourites_Activity extends AppCompatActivity {
                     if (multipleNumbersModelArrayList.size() == 0) {
                         Toast.makeText(Favourites_Activity.this, "No Number Found", Toast.LENGTH_SHORT).show();
                     } else if (multipleNumbersModelArrayList.size() == 1) {
-                        String pNumber = main_phone_second.getText().toString();
+                        String pNumber = multipleNumbersModelArrayList.get(0).getNumber();
                         clickToSendWhatsApp(pNumber);
                     } else {
                         multipleNumbersBottomSheet(v, true);
@@ -901,7 +901,7 @@ public class Favourites_Activity extends AppCompatActivity {
                     profileNotesInput = model.getProfileNotes();
 
                     // A note value of a single space is what updateNotes writes for an empty
-                    // input, and it is treated as no notes.
+                    // input when no notes are stored yet, and it is treated as no notes.
                     if (profileNotesInput != null && !profileNotesInput.isEmpty() && !profileNotesInput.equals(" ")) {
                         if (profileNotesInput.contains("newLinenew")) {
                             String notes = profileNotesInput;
@@ -1126,15 +1126,14 @@ public class Favourites_Activity extends AppCompatActivity {
         String notedata = noteINputditText.getText().toString();
         String updatedNotes;
 
-        // Empty input or a single space replaces all stored notes with " ", which clears the
-        // history.
+        // Empty input or a single space keeps the stored notes, or writes " " when there are none.
         if (!notedata.equals("") && !notedata.equals(" ")) {
 
             // A null savedNotes becomes the text "null" at the start of the string. The date
             // format yields, for example, "2024/01/05   10:00" with three spaces.
             updatedNotes = savedNotes + "newLinenew" + "Note Saved: " + dateFormat.format(date) + "_-_" + notedata;
         } else {
-            updatedNotes = " ";
+            updatedNotes = savedNotes != null ? savedNotes : " ";
         }
 
         profileDao.editNotesOfProfile((int) profileId, updatedNotes);
@@ -2207,7 +2206,11 @@ public class Favourites_Activity extends AppCompatActivity {
 
                             // insertImage adds the QR image to the shared media store on every
                             // share, and its returned string is parsed as the stream URI.
-                            Uri screenshotUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), qr_Bitmap, nameProfile, null));
+                            String qrPath = MediaStore.Images.Media.insertImage(getContentResolver(), qr_Bitmap, nameProfile, null);
+                            if (qrPath == null) {
+                                return;
+                            }
+                            Uri screenshotUri = Uri.parse(qrPath);
 
                             shareIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 
@@ -2253,7 +2256,7 @@ public class Favourites_Activity extends AppCompatActivity {
         Date currentTime = Calendar.getInstance().getTime();
         // The timestamp with seconds makes the file name unique per second. Two exports within the
         // same second target the same file, and the older one is deleted first.
-        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US);
         String dateOur = formatter.format(currentTime);
         String vCardPath = directoryFile.toString() + "/BCR " + dateOur + ".vcf";
 
@@ -2397,13 +2400,14 @@ public class Favourites_Activity extends AppCompatActivity {
 
 
             // A name is split on single spaces into first and last name only. For "Ann Lee Ray",
-            // the N line gets "Lee;Ann" and "Ray" is dropped. A name with a leading space, or a
-            // trailing space with no other space, leaves split[1] out of range, and the outer
-            // catch then skips the whole file write.
+            // the N line gets "Lee;Ann" and "Ray" is dropped. A name with a trailing space and no
+            // other space ("Ann ") has no second part, so the last name stays a single space.
             if (model.getName().contains(" ")) {
                 String split[] = model.getName().split(" ");
                 first_name = split[0];
-                last_name = split[1];
+                if (split.length > 1) {
+                    last_name = split[1];
+                }
 
             }
 
