@@ -6717,13 +6717,13 @@ public class MainActivity extends AppCompatActivity {
         Date c = Calendar.getInstance().getTime();
         // Locale.US keeps the month abbreviation fixed whatever the device language. The pattern
         // has one-second resolution, so two exports in the same second get the same name.
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
+        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US);
         String formattedDate = df.format(c);
         String file_path;
 
 
         // Example: a run at 14:05:09 on 3 March 2024 gives "<folder>/BCR 03-Mar-2024
-        // 14:05:09.vcf". The name contains colons and a space.
+        // 14-05-09.vcf". The name contains a space.
         file_path = myDir.toString() + "/BCR " + formattedDate + ".vcf";
 
         final String finalFile_path = file_path;
@@ -6916,7 +6916,9 @@ public class MainActivity extends AppCompatActivity {
                                 String lastname = " ";
                                 if (name.contains(" ")) {
                                     firstname = name.split(" ")[0];
-                                    lastname = name.split(" ")[1];
+                                    if (name.split(" ").length > 1) {
+                                        lastname = name.split(" ")[1];
+                                    }
                                 }
 
                                 String adress = cm.getAddress();
