@@ -317,12 +317,12 @@ public class colleague_group_adpater extends ArrayAdapter<card_model> {
                             String number;
                             // Numbers are stored as "label_NameTypeandPhoneNumber_number". Only
                             // the part after the marker is used, and a value without the marker
-                            // becomes a single space. A null number throws here.
+                            // is used as stored. A null number throws here.
                             if (phonenumber.contains("_NameTypeandPhoneNumber_")) {
                                 String[] twoellements = phonenumber.split("_NameTypeandPhoneNumber_");
                                 number = twoellements[1];
                             } else {
-                                number = " ";
+                                number = phonenumber;
                             }
 
                             String number2;
@@ -779,6 +779,7 @@ public class colleague_group_adpater extends ArrayAdapter<card_model> {
                         // The QR bitmap is also copied into the shared gallery so that it can be
                         // shared by content URI.
                         final String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), qr_Bitmap, nameProfile, null);
+                        if (path == null) return;
                         intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
 
                         intent.putExtra(Intent.EXTRA_TEXT,"Name:   " + nameProfile);
@@ -861,7 +862,7 @@ public class colleague_group_adpater extends ArrayAdapter<card_model> {
     }
 
     /**
-     * Writes the card as a vCard 3.0 file named "BCR dd-MMM-yyyy HH:mm:ss.vcf" and returns its
+     * Writes the card as a vCard 3.0 file named "BCR dd-MMM-yyyy HH-mm-ss.vcf" and returns its
      * path. Two exports within the same second share a name, and the earlier file is deleted
      * first.
      */
@@ -891,7 +892,7 @@ public class colleague_group_adpater extends ArrayAdapter<card_model> {
         Date c = Calendar.getInstance().getTime();
         // Locale.US keeps month abbreviations in ASCII, so the file name does not change with the
         // device language.
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
+        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US);
         String formattedDate = df.format(c);
 
         String getName = "BCR " + formattedDate;
@@ -916,15 +917,14 @@ public class colleague_group_adpater extends ArrayAdapter<card_model> {
                 String phonenumber = card.getPrimaryContactNumber();
                 String secondnumber = card.getOthernumber();
 
-                // The marker form sets the work TEL value. Anything else leaves it as a single
-                // space, so an unlabelled primary number is not exported.
+                // The marker form sets the work TEL value. Anything else is exported as
+                // stored.
                 if (phonenumber.contains("_NameTypeandPhoneNumber_")) {
                     String[] twoellements = phonenumber.split("_NameTypeandPhoneNumber_");
                     Phone_number = twoellements[0];
                     number = twoellements[1];
                 } else {
                     number = card.getPrimaryContactNumber();
-                    number = " ";
                 }
                 // Only the first extra number reaches TEL;TYPE=CELL. The numbers further down are
                 // gathered into otherNumbers but never written to the file.
@@ -987,7 +987,7 @@ public class colleague_group_adpater extends ArrayAdapter<card_model> {
                 } else {
                     number2 = "";
                     secondnumber = card.getOthernumber();
-                    number2 = " ";
+                    number2 = secondnumber;
                 }
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -998,7 +998,7 @@ public class colleague_group_adpater extends ArrayAdapter<card_model> {
             // one-word name gives blank name parts while FN keeps the full name.
             if (name.contains(" ")) {
                 nameSplit = name.split(" ")[0];
-                lastname = name.split(" ")[1];
+                lastname = name.split(" ").length > 1 ? name.split(" ")[1] : " ";
             } else {
                 nameSplit = " ";
                 lastname = " ";
