@@ -307,12 +307,11 @@ public class customer_group_adapter extends ArrayAdapter<card_model> {
                         else {
                             // Numbers are stored as "type_NameTypeandPhoneNumber_number", and only
                             // the number part goes into the contact. For example,
-                            // "Mobile_NameTypeandPhoneNumber_555" gives "555". A primary number
-                            // without the marker is sent as " ", while a secondary number without
-                            // it is sent raw.
+                            // "Mobile_NameTypeandPhoneNumber_555" gives "555". A number without
+                            // the marker is sent raw.
                             String numberType_number = card.getPrimaryContactNumber();
                             String numberType_second_number = card.getOthernumber();
-                            String finalNumber1 = " ";
+                            String finalNumber1 = numberType_number;
                             if (numberType_number.contains("_NameTypeandPhoneNumber_")) {
                                 String[] parti = numberType_number.split("_NameTypeandPhoneNumber_");
                                 String number2= parti[1];
@@ -729,9 +728,9 @@ public class customer_group_adapter extends ArrayAdapter<card_model> {
         }
         else file = new File(defaultPath);
         Calendar cal = Calendar.getInstance();
-        // The file name is "BCR dd-MMM-yyyy HH:mm:ss.vcf" with US month names. Two exports in the
+        // The file name is "BCR dd-MMM-yyyy HH-mm-ss.vcf" with US month names. Two exports in the
         // same second share a name, so the older file is deleted first.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH-mm-ss", Locale.US);
         Date currentTime = cal.getTime();
         String time = sdf.format(currentTime);
 
@@ -756,6 +755,7 @@ public class customer_group_adapter extends ArrayAdapter<card_model> {
             try {
                 String numberType1 = card.getPrimaryContactNumber();
                 String numberType2 = card.getOthernumber();
+                finalContacts = numberType1;
                 if (numberType1.contains("_NameTypeandPhoneNumber_")) {
                     String[] parti = numberType1.split("_NameTypeandPhoneNumber_");
                     String number = parti[1];
@@ -763,6 +763,7 @@ public class customer_group_adapter extends ArrayAdapter<card_model> {
                 }
 
                 // Only the first chained number reaches the CELL line of the vCard.
+                finalContacts2 = numberType2;
                 if (numberType2.contains("_NameTypeandPhoneNumber_")) {
                     String[] parti2 = numberType2.split("_NameTypeandPhoneNumber_");
                     finalContacts2 = parti2[1];
@@ -841,7 +842,7 @@ public class customer_group_adapter extends ArrayAdapter<card_model> {
             // Marie Lee" gives "Ann" and "Marie".
             if (name.contains(" ")){
                 String firstname_string = name.split(" ")[0];
-                String lastname_string = name.split(" ")[1];
+                String lastname_string = name.split(" ").length > 1 ? name.split(" ")[1] : " ";
                 firstname = firstname_string;
                 lastname = lastname_string;
             }
@@ -985,6 +986,7 @@ public class customer_group_adapter extends ArrayAdapter<card_model> {
                                     intent.setType("image/*");
                                     intent.putExtra(Intent.EXTRA_SUBJECT, "QR Code");
                                     String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), qr_Bitmap, nameProfile, null);
+                                    if (path == null) return;
                                     Uri InternalStorage = Uri.parse(path);
                                     intent.putExtra(Intent.EXTRA_STREAM, InternalStorage);
                                     intent.putExtra(Intent.EXTRA_TEXT, "Name:" + "   " + nameProfile);
