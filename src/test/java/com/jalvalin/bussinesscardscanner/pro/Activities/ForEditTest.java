@@ -2,6 +2,7 @@ package com.jalvalin.bussinesscardscanner.pro.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * For_Edit as ProfileViewActivity's edit button opens it, on a card stored in a group and a user group.
@@ -80,6 +84,8 @@ public class ForEditTest {
         edit.findViewById(R.id.addtogroupsbutton).performClick();
         edit.findViewById(R.id.checkboxtextfamily).performClick();
         edit.findViewById(R.id.checkboxtextbusiness).performClick();
+        edit.findViewById(R.id.checkboxtextnewGroup).performClick(); // Sales off and on again: it stays
+        edit.findViewById(R.id.checkboxtextnewGroup).performClick();
         edit.findViewById(R.id.to_save_text).performClick();
 
         card_model row = dao.getcardbyID(id);
@@ -100,5 +106,17 @@ public class ForEditTest {
         Intent rescan = shadowOf(edit).getNextStartedActivity();
         assertEquals(CameraReaderActivity.class.getName(), rescan.getComponent().getClassName());
         assertEquals(id, rescan.getIntExtra("idoFprofile", 0));
+
+        // The rescanned card's screen adds this card, not the newest one, to a group.
+        dao.insert(new Profile("Ann Lee", "", "", "", "", "", "", "", "", "", "", ""));
+        ProfileCreatorActivity form = Robolectric.buildActivity(ProfileCreatorActivity.class, new Intent(context, ProfileCreatorActivity.class)
+                .putStringArrayListExtra(CameraReaderActivity.PROFILE_DATA_KEY, new ArrayList<>(Arrays.asList("Tom Reed", "Engineer")))
+                .putExtra("idoFprofile", id)).setup().get();
+        form.findViewById(R.id.to_save_text).performClick();
+        ProfileCreatorViewScreen screen = Robolectric.buildActivity(ProfileCreatorViewScreen.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.addtogroupProfile).performClick();
+        screen.findViewById(R.id.family_new_group).performClick();
+        assertTrue(db.hasObject_family(String.valueOf(id)));
     }
 }

@@ -92,6 +92,15 @@ public class GroupScreensTest {
         screen.findViewById(R.id.to_save_text_from_notes).performClick();
     }
 
+    /** A group screen opened without a readable card shows the read-fail dialog instead of crashing. */
+    @Test
+    public void groupScreensWithoutCard_showTheReadFailDialog() {
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(CustomerGroup.class, VipGroup.class, Profile_Group_Activity.class)) {
+            Robolectric.buildActivity(screen, new Intent(context, screen)).setup();
+            assertTrue(screen.getSimpleName(), getLatestDialog().isShowing());
+        }
+    }
+
     /** J28, shared by all group screens (here Business): fields, every action, share, notes, back. */
     @Test
     public void businessGroupScreen_showsCardAndRunsItsActions() throws Exception {

@@ -226,6 +226,9 @@ public class ProfileViewActivityTest {
         ((EditText) a.findViewById(R.id.notes_Input)).setText("Call back Monday");
         a.findViewById(R.id.to_save_text_from_notes).performClick();
         assertTrue(dao.getcardbyID(id).getProfileNotes().matches(SAVED + "newLinenewNote Saved: [0-9/]+   [0-9:]+_-_Call back Monday"));
+        a.findViewById(R.id.add_newNotesButton).performClick();
+        a.findViewById(R.id.to_save_text_from_notes).performClick(); // an empty note keeps the stored ones
+        assertTrue(dao.getcardbyID(id).getProfileNotes().endsWith("_-_Call back Monday"));
         noteMenu(a, R.id.nav_edit);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.notes_Edit_Input)).setText("Call back Tuesday");
         tapInDialog(R.id.updateNotesButton);
@@ -253,6 +256,7 @@ public class ProfileViewActivityTest {
         assertTrue(db.getcarddetail_Offavourties().isEmpty());
         assertFalse(image.exists());
         assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 
     /** Opens the edit/delete menu of the newest note (top row of the notes list) and picks an item. */

@@ -253,6 +253,7 @@ public class ScanFlowTest {
         assertEquals("Marketing Manager", jane.getJobTitle());
         assertEquals("Acme Corporation", jane.getCompany());
         assertEquals("Office Phone_NameTypeandPhoneNumber_555-123-4567", jane.getPrimaryContactNumber());
+        assertEquals("Personal Cell_NameTypeandPhoneNumber_555-987-6543", jane.getOthernumber());
         assertEquals("jane.doe@gmail.com", jane.getEmail());
         assertEquals("Tom Baker", tom.getName());
         assertEquals("Sales Director", tom.getJobTitle());
@@ -358,6 +359,14 @@ public class ScanFlowTest {
         ProfileCreatorViewScreen view = Robolectric.buildActivity(ProfileCreatorViewScreen.class, next(form, ProfileCreatorViewScreen.class)).setup().get();
         assertEquals(View.VISIBLE, view.findViewById(R.id.roundedtextViewView).getVisibility());
         assertEquals("John Smith", text(view, R.id.roundedtextViewView));
+
+        // A state code in capitals is part of the address; a code with no fields still opens the creator.
+        scanner.handleResult(new Result("BEGIN:VCARD\nVERSION:3.0\nFN:Ann Lee\nADR;TYPE=WORK:;;1 Elm St;Springfield;IL;62701\nEND:VCARD",
+                null, null, BarcodeFormat.QR_CODE));
+        form = Robolectric.buildActivity(ProfileCreatorActivity.class, next(scanner, ProfileCreatorActivity.class)).setup().get();
+        assertEquals("1 Elm St Springfield IL 62701", text(form, R.id.input_address));
+        scanner.handleResult(new Result("BEGIN:VCARD", null, null, BarcodeFormat.QR_CODE));
+        assertTrue(next(scanner, ProfileCreatorActivity.class).getStringArrayListExtra("profile_data_key_scan").isEmpty());
     }
 
     /** J24: the new card's screen: image, full image, share, notes, built-in, user and new groups, next card, done. */
