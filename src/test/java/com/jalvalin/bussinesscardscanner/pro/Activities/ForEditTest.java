@@ -52,7 +52,7 @@ public class ForEditTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J27: edit fields, phone types, an extra number and e-mail, group boxes; save; back to the card; rescan. */
+    /** Edit fields, phone types, an extra number and e-mail, group boxes; save; back to the card; rescan. */
     @Test
     public void savesProfileAndGroupCopies_rescanOpensCamera() {
         ProfileDao dao = ProfileDao.getInstance(context);

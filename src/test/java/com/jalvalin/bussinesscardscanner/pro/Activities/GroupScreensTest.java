@@ -42,7 +42,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 /**
- * J28: the group screens, opened as MainActivity's group lists open them (a tap on the list row), and
+ * The group screens, opened as MainActivity's group lists open them (a tap on the list row), and
  * left again to that list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +101,7 @@ public class GroupScreensTest {
         }
     }
 
-    /** J28, shared by all group screens (here Business): fields, every action, share, notes, back. */
+    /** Shared by all group screens (here Business): fields, every action, share, notes, back. */
     @Test
     public void businessGroupScreen_showsCardAndRunsItsActions() throws Exception {
         File image = new File(context.getCacheDir(), "ada.jpg");

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: the sign-in and sign-up screens open with their layouts. */
+/** The sign-in and sign-up screens open with their layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class LogInSignUpTest {
 

@@ -58,7 +58,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Home screen actions (J5, J8-J14): selection, groups, export/import, drawer, settings, back and dialogs. */
+/** Home screen actions: selection, groups, export/import, drawer, settings, back and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityActionsTest {
 
@@ -140,7 +140,7 @@ public class MainActivityActionsTest {
         return names;
     }
 
-    /** J5: long press, select all / none, tap to pick, then delete after confirming: gone from every table. */
+    /** Long press, select all / none, tap to pick, then delete after confirming: gone from every table. */
     @Test
     public void selectAndDelete_removesCardsEverywhere() {
         card(1, "Ada Lovelace", "2024/01/01");
@@ -184,7 +184,7 @@ public class MainActivityActionsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J8: create a user group (an empty or taken name is refused), rename it, delete it. */
+    /** Create a user group (an empty or taken name is refused), rename it, delete it. */
     @Test
     public void userGroup_createRenameDelete() {
         MainActivity main = start();
@@ -233,7 +233,7 @@ public class MainActivityActionsTest {
         assertEquals(builtIn, buttons.getChildCount());
     }
 
-    /** J9: selected cards go into built-in groups, a user group, and a group made in the dialog. */
+    /** Selected cards go into built-in groups, a user group, and a group made in the dialog. */
     @Test
     public void addSelectedCardsToGroups() throws Exception {
         card(1, "Ada Lovelace", "2024/01/01");
@@ -273,7 +273,7 @@ public class MainActivityActionsTest {
         assertEquals("Bob Marley", db.getGroupProfilesListbyTableName("golfbcsnewgroup").get(1).getName());
     }
 
-    /** J10: export the selection as Google CSV (then share it), all cards as Outlook CSV and as vCard (then view it). */
+    /** Export the selection as Google CSV (then share it), all cards as Outlook CSV and as vCard (then view it). */
     @Test
     public void export_googleOutlookAndVCard() throws Exception {
         card(1, "Ada Lovelace", "2024/01/01");
@@ -349,7 +349,7 @@ public class MainActivityActionsTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** J11: import a .vcf with several cards from the file picker into the list; one without ORG gets no company. */
+    /** Import a .vcf with several cards from the file picker into the list; one without ORG gets no company. */
     @Test
     public void importVcf_addsEveryCard() throws Exception {
         PickedFiles.file = new File(context.getCacheDir(), "contacts.vcf");
@@ -383,7 +383,7 @@ public class MainActivityActionsTest {
         for (card_model card : cards) if (card.getName().equals("Lea Sommer")) assertEquals(" ", card.getCompany());
     }
 
-    /** J12: each drawer item. */
+    /** Each drawer item. */
     @Test
     public void drawerItems() {
         MainActivity main = start();
@@ -408,7 +408,7 @@ public class MainActivityActionsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.setting_layout).getVisibility());
     }
 
-    /** J13: the settings rows the code wires. */
+    /** The settings rows the code wires. */
     @Test
     public void settingsRows() {
         shadowOf(AccountManager.get(context)).addAccount(new Account("ada@gmail.com", "com.google"));
@@ -459,7 +459,7 @@ public class MainActivityActionsTest {
         assertEquals("https://play.google.com/store/apps/developer?id=Sample+Studio", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
-    /** J14: Back closes favourites, then leaves home (before two days) or asks for a rating; pro and queries dialogs from extras. */
+    /** Back closes favourites, then leaves home (before two days) or asks for a rating; pro and queries dialogs from extras. */
     @Test
     public void backChainAndDialogs() {
         MainActivity main = start();

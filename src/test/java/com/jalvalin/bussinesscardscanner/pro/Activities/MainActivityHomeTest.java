@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** The home screen's list, search, sort, favourites and groups tabs (J2-J4, J6, J7), as the launcher opens MainActivity. */
+/** The home screen's list, search, sort, favourites and groups tabs, as the launcher opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityHomeTest {
 
@@ -76,7 +76,7 @@ public class MainActivityHomeTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
     }
 
-    /** J2: newest first under day headers; a tap opens the card, a header does nothing; no cards shows scan/create. */
+    /** Newest first under day headers; a tap opens the card, a header does nothing; no cards shows scan/create. */
     @Test
     public void list_newestFirstWithDayHeaders_tapOpensCard() {
         MainActivity empty = start();
@@ -110,7 +110,7 @@ public class MainActivityHomeTest {
         assertEquals(2, open.getIntExtra("profile_id_key", -1));
     }
 
-    /** J3: the search box filters the list by any field; clearing it brings every card back. */
+    /** The search box filters the list by any field; clearing it brings every card back. */
     @Test
     public void search_filtersList() {
         ProfileDao.getInstance(context).insert(profile("Ada Lovelace", "Analytical Ltd"));
@@ -127,7 +127,7 @@ public class MainActivityHomeTest {
         assertEquals(3, list.getAdapter().getCount());
     }
 
-    /** J4: the sort sheet orders by name, company or date and keeps the choice in pref sortingType. */
+    /** The sort sheet orders by name, company or date and keeps the choice in pref sortingType. */
     @Test
     public void sortSheet_ordersByNameCompanyAndDate() {
         card(1, "Cleo Brandt", "Zephyr", "2024/03/01   09:00:00");
@@ -153,7 +153,7 @@ public class MainActivityHomeTest {
         assertEquals(6, list.getAdapter().getCount());
     }
 
-    /** J6: the favourites tab lists the favourites; a tap opens Favourites_Activity with the card. */
+    /** The favourites tab lists the favourites; a tap opens Favourites_Activity with the card. */
     @Test
     public void favouritesTab_listsAndOpensFavourite() {
         ProfileDao.getInstance(context).insert(profile("Ada Lovelace", "Analytical Ltd"));
@@ -172,7 +172,7 @@ public class MainActivityHomeTest {
         assertEquals(2, open.getIntExtra("profile_id_key", -1));
     }
 
-    /** J7: the groups tab counts built-in and user groups, opens a group's list, and a tap opens the group's screen. */
+    /** The groups tab counts built-in and user groups, opens a group's list, and a tap opens the group's screen. */
     @Test
     public void groupsTab_countsListsAndOpensGroups() {
         ProfileDao.getInstance(context).insert(profile("Ada Lovelace", "Analytical Ltd"));

@@ -46,7 +46,7 @@ public class ProfileCreatorActivityTest {
         return ((EditText) activity.findViewById(id)).getText().toString();
     }
 
-    /** J22: a card typed by hand is stored and handed to ProfileCreatorViewScreen. */
+    /** A card typed by hand is stored and handed to ProfileCreatorViewScreen. */
     @Test
     public void manualCard_isSavedAndShown() {
         MainActivity.tomanuallyadd = true;
@@ -79,7 +79,7 @@ public class ProfileCreatorActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J23: OCR lines of a card fill the form through BulkCardsActivity's parser; save stores them with the image. */
+    /** OCR lines of a card fill the form through BulkCardsActivity's parser; save stores them with the image. */
     @Test
     public void scannedLines_fillTheFormAndAreSaved() throws Exception {
         File front = new File(context.getCacheDir(), "name.jpg");

@@ -89,7 +89,7 @@ public class ProfileViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J25: the card's fields; call, WhatsApp, e-mail, map, website, company and Facebook search intents. */
+    /** The card's fields; call, WhatsApp, e-mail, map, website, company and Facebook search intents. */
     @Test
     public void showsFieldsAndFiresContactIntents() {
         int id = card("Jane Doe", "Office Phone_NameTypeandPhoneNumber_555 0100",
@@ -158,7 +158,7 @@ public class ProfileViewActivityTest {
         assertNull(next(a));
     }
 
-    /** J26: share as text+image, as QR, send a My Card as .vcf; favourite; notes; groups; delete everywhere. */
+    /** Share as text+image, as QR, send a My Card as .vcf; favourite; notes; groups; delete everywhere. */
     @Test
     public void sharesFavouritesNotesGroupsAndDeletes() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, context.getPackageName() + ".com.squareup.picasso");

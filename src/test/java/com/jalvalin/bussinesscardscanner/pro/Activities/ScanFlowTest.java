@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The scan flow (J16-J21, J24) on card images the test draws: the recognised text comes from the
+ * The scan flow on card images the test draws: the recognised text comes from the
  * image through the OCR replacement. The camera is a device Robolectric does not have (the CameraView
  * never opens, so its shutter is never wired): a capture is handed on as the camera's bitmap callback
  * does, to endActivityAndReturnResult, with a portrait picture that holds the card in the viewfinder.
@@ -152,7 +152,7 @@ public class ScanFlowTest {
         return ProfileDao.getInstance(context).getcarddetail(context);
     }
 
-    /** J16: the home screen's scan button opens the camera; a picture without text is refused, a card goes to the creator. */
+    /** The home screen's scan button opens the camera; a picture without text is refused, a card goes to the creator. */
     @Test
     public void cameraScan_singleCard_opensCreatorWithLinesAndImage() {
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -181,7 +181,7 @@ public class ScanFlowTest {
         assertEquals("555-123-4567", text(form, R.id.input_telephone));
     }
 
-    /** J17: a two-sided card in batch mode, and "add back side" from the creator of a rescanned card. */
+    /** A two-sided card in batch mode, and "add back side" from the creator of a rescanned card. */
     @Test
     public void twoSidedCard_andAddBackSide() {
         CameraReaderActivity camera = Robolectric.buildActivity(CameraReaderActivity.class).setup().get();
@@ -228,7 +228,7 @@ public class ScanFlowTest {
         assertEquals(2, ((ViewPager) view.findViewById(R.id.pager)).getAdapter().getCount());
     }
 
-    /** J18: two queued cards are recognised, parsed and saved by BulkCardsActivity; at 500 scans "Next" shows the plans dialog. */
+    /** Two queued cards are recognised, parsed and saved by BulkCardsActivity; at 500 scans "Next" shows the plans dialog. */
     @Test
     public void batch_savesEachCard_andStopsAtTheScanLimit() {
         CameraReaderActivity camera = Robolectric.buildActivity(CameraReaderActivity.class).setup().get();
@@ -283,7 +283,7 @@ public class ScanFlowTest {
         assertTrue(next(camera, MainActivity.class).getBooleanExtra("showProDialogue", false));
     }
 
-    /** J19: an image picked from the gallery, "scan now", to the creator. */
+    /** An image picked from the gallery, "scan now", to the creator. */
     @Test
     @Config(shadows = DecodingMedia.class)
     public void galleryImage_scanNow_opensCreator() throws Exception {
@@ -304,7 +304,7 @@ public class ScanFlowTest {
         assertEquals(new File(context.getCacheDir(), "name.jpg").getPath(), creator.getStringExtra("cardimage"));
     }
 
-    /** J20: a gallery image lying on its side and mirrored is turned, flipped and cropped, then read. */
+    /** A gallery image lying on its side and mirrored is turned, flipped and cropped, then read. */
     @Test
     public void cropScreen_rotateFlipCrop_opensCreator() throws Exception {
         Matrix mirroredOnItsSide = new Matrix();
@@ -336,7 +336,7 @@ public class ScanFlowTest {
         assertEquals("Jane Doe", text(form, R.id.input_name));
     }
 
-    /** J21: the camera screen's QR button; a scanned vCard fills the creator (N family;given: given name first); the saved card shows as a text avatar. */
+    /** The camera screen's QR button; a scanned vCard fills the creator (N family;given: given name first); the saved card shows as a text avatar. */
     @Test
     public void qrVCard_fillsCreator() {
         CameraReaderActivity camera = Robolectric.buildActivity(CameraReaderActivity.class).setup().get();
@@ -369,7 +369,7 @@ public class ScanFlowTest {
         assertTrue(next(scanner, ProfileCreatorActivity.class).getStringArrayListExtra("profile_data_key_scan").isEmpty());
     }
 
-    /** J24: the new card's screen: image, full image, share, notes, built-in, user and new groups, next card, done. */
+    /** The new card's screen: image, full image, share, notes, built-in, user and new groups, next card, done. */
     @Test
     public void newCardScreen_imageShareNotesGroupsNextDone() throws Exception {
         DBhelper dBhelper = DBhelper.getInstance(context);

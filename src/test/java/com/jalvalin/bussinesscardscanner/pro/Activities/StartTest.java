@@ -38,8 +38,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The start (README) from the launcher activity Splash_Screen, with a screenshot of each screen written to
- * target/screens/: on the first run the onboarding pager (J15), whose last page asks for the permissions and then
- * opens MainActivity; on the next run the splash, then MainActivity after its 2 s delay. Also J1: the home list
+ * Target/screens/: on the first run the onboarding pager, whose last page asks for the permissions and then
+ * Opens MainActivity; on the next run the splash, then MainActivity after its 2 s delay. Also: the home list
  * holds the cards in the database.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30 UserProfile (drawer "my profile") and J31 PremiumPlans. */
+/** UserProfile (drawer "my profile") and PremiumPlans. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
 
@@ -79,7 +79,7 @@ public class UserProfileTest {
         return screen.get();
     }
 
-    /** J30: the profile saved in the edit form, its SMS / e-mail / QR / text shares, recommend, settings and feedback. */
+    /** The profile saved in the edit form, its SMS / e-mail / QR / text shares, recommend, settings and feedback. */
     @Test
     public void userProfile_savesShowsAndSharesTheProfile() throws Exception {
         // nothing stored yet: e-mail has no address to send to
@@ -145,7 +145,7 @@ public class UserProfileTest {
                 ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
-    /** J31: the cached lifetime price (or the layout's text), a buy button that buys nothing, up and back to MainActivity. */
+    /** The cached lifetime price (or the layout's text), a buy button that buys nothing, up and back to MainActivity. */
     @Test
     public void premiumPlans_showsCachedPriceAndReturnsHome() {
         PremiumPlans none = Robolectric.buildActivity(PremiumPlans.class).setup().get();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J29: the row menu of a group list (delete from the group, share, add to the phone's contacts), on the
+ * The row menu of a group list (delete from the group, share, add to the phone's contacts), on the
  * list MainActivity shows for the group.
  */
 @RunWith(RobolectricTestRunner.class)

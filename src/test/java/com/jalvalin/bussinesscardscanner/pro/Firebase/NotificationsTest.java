@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J33 push messages and J34 the one-time pro notification. */
+/** Push messages and the one-time pro notification. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
@@ -42,7 +42,7 @@ public class NotificationsTest {
         return shadowOf(context).getNextStartedActivity();
     }
 
-    /** J33: a message FCM hands to the service becomes a notification on its channel that opens MainActivity. */
+    /** A message FCM hands to the service becomes a notification on its channel that opens MainActivity. */
     @Test
     public void pushMessage_postsNotificationOpeningMain() throws Exception {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
@@ -61,7 +61,7 @@ public class NotificationsTest {
         assertEquals(MainActivity.class.getName(), tap(notification).getComponent().getClassName());
     }
 
-    /** J34: the alarm posts the pro notification once; tapping it opens MainActivity with the pro dialog. */
+    /** The alarm posts the pro notification once; tapping it opens MainActivity with the pro dialog. */
     @Test
     public void alarm_postsProNotificationOnce() throws Exception {
         new Alarm_Receiver().onReceive(context, new Intent());
