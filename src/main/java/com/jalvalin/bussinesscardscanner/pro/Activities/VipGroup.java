@@ -1268,14 +1268,13 @@ public class VipGroup extends AppCompatActivity {
 		dateFormat = new SimpleDateFormat("yyyy/MM/dd   HH:mm");
 		Date date = new Date();
 		String inputText = noteINputditText.getText().toString();
-		if (inputText.equals("") || inputText.equals(" ")) {
-			hideKeyborad();
-			return;
-		}
 		if (!inputText.equals("") && !inputText.equals(" ")) {
 			// The new entry is appended after the old string, which keeps the oldest-first storage
 			// order the list and header rely on.
 			newNotes = oldnotes + "newLinenew" + "Note Saved: " + dateFormat.format(date) + "_-_" + inputText;
+		} else {
+			hideKeyborad();
+			return;
 		}
 		// The same note string is written to the main card store and to every group table that
 		// holds this card id, so the copies stay equal.
