@@ -282,8 +282,9 @@ public class notesAdapter extends ArrayAdapter<Modelnotes> {
                 Date date = new Date();
 
                 // Removing before rebuilding drops the old copy of the edited note, so the
-                // rewritten text below replaces it rather than adding a second entry.
-                notesArrayList.remove(position1);
+                // rewritten text below replaces it rather than adding a second entry. A rejected
+                // input keeps the note in the list, which later edits and deletes write back.
+                if (!enterdNote.equals("") && !enterdNote.equals(" ")) notesArrayList.remove(position1);
 
                 String complatenoteNewStr = "";
                 // Walks the list from last to first, so the stored string holds the notes in the
@@ -293,9 +294,8 @@ public class notesAdapter extends ArrayAdapter<Modelnotes> {
                     complatenoteNewStr = complatenoteNewStr+notesArrayList.get(i).getNotesTitle() + "_-_" + notesArrayList.get(i).getNotesText()+"newLinenew";
                 }
 
-                // Only an exact "" or a single space is rejected. Other whitespace-only input is
-                // saved, and a rejected input still loses the note, because it was already removed
-                // from the list and nothing is written back.
+                // Only an exact "" or a single space is rejected, and nothing is written back. Other
+                // whitespace-only input is saved.
                 if (!enterdNote.equals(""))
                 {
                     if (!enterdNote.equals(" ")){

@@ -157,9 +157,9 @@ public class ProfileDao extends SQLiteOpenHelper
             SQLiteDatabase db = this.getWritableDatabase();
 
             ContentValues contentValues = new ContentValues();
-            // No date is passed here, so the profiledates column is left unset for this row.
+            // No date is passed here, so the row keeps its profile date.
             setContentValuesFromProfile( contentValues, profile, null );
-            db.insert( PROFILE_TABLE, null, contentValues );
+            db.update( PROFILE_TABLE, contentValues, PROFILE_COL_ID + " = ?", new String[]{String.valueOf( profile.getId() )} );
 
             return true;
         }

@@ -229,6 +229,9 @@ public class ProfileViewActivityTest {
         a.findViewById(R.id.add_newNotesButton).performClick();
         a.findViewById(R.id.to_save_text_from_notes).performClick(); // an empty note keeps the stored ones
         assertTrue(dao.getcardbyID(id).getProfileNotes().endsWith("_-_Call back Monday"));
+        noteMenu(a, R.id.nav_edit); // an edit emptied and rejected keeps the note for the next change
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.notes_Edit_Input)).setText("");
+        tapInDialog(R.id.updateNotesButton);
         noteMenu(a, R.id.nav_edit);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.notes_Edit_Input)).setText("Call back Tuesday");
         tapInDialog(R.id.updateNotesButton);

@@ -78,6 +78,11 @@ public class ProfileDaoTest {
         assertEquals("Adam Young", edited.getName());
         assertEquals("Manager", edited.getJobTitle());
         assertEquals("Ady", edited.getNickname());
+        Profile retitled = new Profile("Adam Young", "CTO", "Zenith Ltd", "555 0199", "adam@zenith.example",
+                "zenith.example", "", "Ady", "2 High St", "", "/cache/card.jpg", loaded.getProfileNotes(), "false");
+        retitled.setId(last);
+        assertTrue(profileDao.updateProfile(retitled)); // changes the card in place, no second row
+        assertEquals("CTO", profileDao.getcardbyID(last).getJobTitle());
 
         assertTrue(profileDao.deleteprofile(last));
         assertNull(profileDao.getcardbyID(last).getId());
